@@ -1,0 +1,44 @@
+package cn.evranor.fruitmerchant.listitem;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import cn.evranor.fruitmerchant.R;
+
+import com.b.a.a.a.a_2;
+import com.b.a.a.a.b;
+import com.b.a.a.c_2;
+
+/**
+ * 图片异步加载监听
+ */
+class ProductImageListener extends a_2<View> {
+
+    final ProductHolder holder;
+
+    ProductImageListener(ProductHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * onPreLoad and onLoadFailed set fm_none_pic as the background.
+     */
+    @Override
+    public void onLoadCompleted(View view, String uri, Bitmap bitmap, c_2 options, b from) {
+        // Swaps the placeholder background out before showing the bitmap.
+        holder.productImage.setBackgroundResource(2131099697);
+        holder.productImage.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onLoadFailed(View view, String uri, Drawable placeholder) {
+        // Only the background is changed here; the image content is left as it was.
+        holder.productImage.setBackgroundResource(R.drawable.fm_none_pic);
+    }
+
+    @Override
+    public void onPreLoad(View view, String uri, c_2 options) {
+        holder.productImage.setBackgroundResource(R.drawable.fm_none_pic);
+    }
+}

@@ -1,0 +1,30 @@
+package cn.evranor.fruitmerchant.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import cn.evranor.fruitmerchant.R;
+import cn.evranor.fruitmerchant.util.AppUtil;
+
+class AddressConfirmClickListener implements View.OnClickListener {
+    AddressConfirmClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All three indexes must be valid for the nested lists at this moment, or get throws.
+        activity.address = activity.provinces.get(activity.provinceIndex).getName();
+        activity.regionId = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getName();
+        activity.provinceId = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().get(activity.districtIndex).getName();
+        activity.locationText.setText(activity.address + activity.regionId + activity.provinceId);
+        activity.addressPickerContainer.setVisibility(View.GONE);
+        // A new address clears any market already chosen and restores the select prompt.
+        if(!TextUtils.isEmpty(activity.marketName)) {
+            activity.marketName = null;
+            activity.statusText.setText(AppUtil.getString2(R.string.register_step_2_status_select));
+        }
+    }
+
+    final RegisterActivity activity;
+}

@@ -1,0 +1,54 @@
+package cn.evranor.fruitmerchant.ui;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.evranor.fruitmerchant.bean.AddressCityBean;
+import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
+import cn.evranor.fruitmerchant.util.AppUtil;
+
+import kankan.wheel.widget.adapters.WheelViewAdapter;
+
+/**
+ * City list built for a province change. Labels and count both read the activity's current
+ * provinceIndex.
+ */
+class RegisterCityItemAdapter implements WheelViewAdapter {
+    final RegisterProvinceWheelListener listener;
+
+    RegisterCityItemAdapter(RegisterProvinceWheelListener registerprovincewheellistener)
+    {
+        super();
+        listener = registerprovincewheellistener;
+    }
+
+    public View getEmptyItem(View view, ViewGroup viewgroup)
+    {
+        return null;
+    }
+
+    public View getItem(int i, View view, ViewGroup viewgroup)
+    {
+        TextView textview = new TextView(listener.activity.context);
+        textview.setText(((AddressCityBean)((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().get(i)).getName());
+        textview.setGravity(1);
+        textview.setTextSize(AppUtil.pxToDp(30));
+        return textview;
+    }
+
+    public int getItemsCount()
+    {
+        // Requires provinces to be loaded before the wheel queries this.
+        return ((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().size();
+    }
+
+    public void registerDataSetObserver(DataSetObserver datasetobserver)
+    {
+    }
+
+    public void unregisterDataSetObserver(DataSetObserver datasetobserver)
+    {
+    }
+}

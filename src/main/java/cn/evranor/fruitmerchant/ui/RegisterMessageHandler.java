@@ -1,0 +1,69 @@
+package cn.evranor.fruitmerchant.ui;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.evranor.fruitmerchant.util.ToastUtil;
+
+/**
+ * Main-thread side of the registration screen. 110 and 120 come from UploadCallback, and 444 comes
+ * from ProvinceXmlLoader.
+ */
+class RegisterMessageHandler implements Handler.Callback {
+    final RegisterActivity activity;
+
+    RegisterMessageHandler(RegisterActivity registeractivity)
+    {
+        super();
+        activity = registeractivity;
+    }
+
+    public boolean handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        // upload succeeded
+        case 110:
+            activity.waitDialog.hide();
+            // imageTarget 1 shows the license image and 2 shows the ID-card image. Other values
+            // only show the toast.
+            if(activity.uploadImagePath != null)
+                switch(activity.imageTarget)
+                {
+                case 1:
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    activity.tipText.setVisibility(8);
+                    activity.licenseImage.setVisibility(0);
+                    activity.licenseImage.setImageURI(Uri.parse(activity.uploadImagePath));
+                    break;
+
+                case 2:
+                    activity.noticeText.setVisibility(8);
+                    activity.idCardImage.setVisibility(0);
+                    activity.idCardImage.setImageURI(Uri.parse(activity.uploadImagePath));
+                    break;
+
+                default:
+                    break;
+                }
+            ToastUtil.showShort("\u4E0A\u4F20\u6210\u529F");
+            break;
+        // upload failed
+        case 120:
+            activity.waitDialog.hide();
+            ToastUtil.showShort("\u4E0A\u4F20\u5931\u8D25");
+            break;
+        // address data loaded
+        case 444:
+            // ProvinceXmlLoader sends this whether or not parsing succeeded.
+            activity.waitDialog.hide();
+            activity.showAddressPicker();
+            break;
+        default:
+            break;
+        }
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package cn.evranor.fruitmerchant.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.evranor.fruitmerchant.manager.AccountManager;
+import cn.evranor.fruitmerchant.util.Navigator;
+
+class SplashHandlerCallback implements Handler.Callback {
+    SplashHandlerCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Goes to the main screen when logged in, otherwise to login. The splash is then finished.
+        if (AccountManager.getInstance().isLogin(activity.context)) {
+            Navigator.toMain(activity.context);
+        } else {
+            Navigator.toLogin(activity.context);
+        }
+        activity.finish();
+        // Returning false lets the Handler's own handleMessage run too.
+        return false;
+    }
+
+    final SplashActivity activity;
+}
