@@ -27,11 +27,11 @@ import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.NetworkUtils;
 
-import com.a.a.a.a_2;
-import com.a.a.a.ab;
-import com.a.a.a.f;
-import com.a.a.a.l;
-import com.a.a.a.n;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 public class BaseOrderCollectListFragment extends BaseFragment {
-    ab pullToRefreshListView;
+    PullToRefreshListView pullToRefreshListView;
 
     private ListView listView;
     private BaseListAdapter<OrderCollectBean> adapter;
@@ -65,7 +65,7 @@ public class BaseOrderCollectListFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                pageView.showState(0);
+                pageView.setState(0);
                 WholesalerService.getOrderSummary(getOrderStatus(), page, new OrderDataCallBack(getActivity()));
             }
         });
@@ -79,13 +79,13 @@ public class BaseOrderCollectListFragment extends BaseFragment {
         FrameLayout frameLayout = (FrameLayout) view.findViewById(R.id.pull_refresh_list_frame);
         // The refreshable list is created in code and placed inside the layout's frame, so
         // listView exists only after this runs.
-        pullToRefreshListView = new ab(getActivity());
+        pullToRefreshListView = new PullToRefreshListView(getActivity());
         frameLayout.addView(pullToRefreshListView);
         listView = (ListView) pullToRefreshListView.getRefreshableView();
         footLoadingView = AppUtil.inflate(getActivity(), R.layout.widget_foot_loading, null);
         footPb = (ProgressBar) footLoadingView.findViewById(R.id.widget_loading_pb);
         footTv = (TextView) footLoadingView.findViewById(R.id.widget_loading_tv);
-        pageView.showState(0);
+        pageView.setState(0);
         return view;
     }
 
@@ -98,15 +98,15 @@ public class BaseOrderCollectListFragment extends BaseFragment {
     }
 
     private void initListView() {
-        a_2 startLabels = pullToRefreshListView.getLoadingLayoutProxy();
+        ILoadingLayout startLabels = pullToRefreshListView.getLoadingLayoutProxy();
         startLabels.setPullLabel("下拉刷新");
         startLabels.setReleaseLabel("松开刷新");
         startLabels.setRefreshingLabel("正在刷新");
         listView.setDividerHeight(0);
         // 下拉刷新监听,重新加载第一页
-        pullToRefreshListView.setOnRefreshListener(new n<ListView>() {
+        pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(f<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Refresh restarts at page 1, so the response replaces the whole list instead of
                 // appending.
                 page = 1;
@@ -119,7 +119,7 @@ public class BaseOrderCollectListFragment extends BaseFragment {
 
         });
         // 拖动到最底端监听
-        pullToRefreshListView.setOnLastItemVisibleListener(new l() {
+        pullToRefreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
                 if (hasMore) {
@@ -151,8 +151,8 @@ public class BaseOrderCollectListFragment extends BaseFragment {
         @Override
         public void onParseJsonSuccess(List<OrderCollectBean> obs) {
             pageView.hide();
-            if (pullToRefreshListView.d()) {
-                pullToRefreshListView.f();
+            if (pullToRefreshListView.isRefreshing()) {
+                pullToRefreshListView.onRefreshComplete();
             }
             // Page 1 rebuilds the adapter from the response; later pages append to dataList.
             if (page == 1) {
@@ -166,23 +166,23 @@ public class BaseOrderCollectListFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure() {
-            if (pullToRefreshListView.d()) {
-                pullToRefreshListView.f();
+            if (pullToRefreshListView.isRefreshing()) {
+                pullToRefreshListView.onRefreshComplete();
             }
             // The page number is not rolled back on failure, so tapping retry asks for the same
             // page again.
             pageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pageView.showState(0);
+                    pageView.setState(0);
                     WholesalerService.getOrderSummary(getOrderStatus(), page, new OrderDataCallBack(getActivity()));
                 }
             });
             // State 2 is shown while connected and state 3 when there is no connection.
             if (NetworkUtils.isNetworkConnected(getActivity())) {
-                pageView.showState(2);
+                pageView.setState(2);
             } else {
-                pageView.showState(3);
+                pageView.setState(3);
             }
         }
     }
@@ -217,7 +217,7 @@ public class BaseOrderCollectListFragment extends BaseFragment {
 
                     @Override
                     public void onClick(View v) {
-                        pageView.showState(0);
+                        pageView.setState(0);
                         WholesalerService.getOrderSummary(getOrderStatus(), page, new OrderDataCallBack(getActivity()));
                     }
                 });

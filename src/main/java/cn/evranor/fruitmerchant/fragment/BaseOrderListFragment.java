@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.adapter.BaseListAdapter;
 import cn.evranor.fruitmerchant.base.BaseFragment;
-import cn.evranor.fruitmerchant.base.BaseHolder;
+import cn.evranor.fruitmerchant.base.ViewHolder;
 import cn.evranor.fruitmerchant.bean.OrderBean;
 import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.listitem.OrderHolder;
@@ -30,11 +30,11 @@ import cn.evranor.fruitmerchant.util.BroadcastUtils;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.NetworkUtils;
 
-import com.a.a.a.a_2;
-import com.a.a.a.ab;
-import com.a.a.a.f;
-import com.a.a.a.l;
-import com.a.a.a.n;
+import com.handmark.pulltorefresh.library.ILoadingLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -49,7 +49,7 @@ public class BaseOrderListFragment extends BaseFragment {
 
 	private OrderListRefreshBrocastReciver	receiver;
 	public static String				BROADCAST_KEY_ORDER_LIST_REFRESH	= "newbroadcastkeyorderlist";
-	ab	pullToRefreshListView;
+	PullToRefreshListView	pullToRefreshListView;
 
 	private BaseListAdapter <OrderBean>	adapter;
 	private ListView						listView;
@@ -75,7 +75,7 @@ public class BaseOrderListFragment extends BaseFragment {
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		View contentView = inflater.inflate(R.layout.common_list, container, false);
 		FrameLayout frameLayout = (FrameLayout) contentView.findViewById(R.id.frame_container);
-		pullToRefreshListView = new ab(getActivity());
+		pullToRefreshListView = new PullToRefreshListView(getActivity());
 		frameLayout.addView(pullToRefreshListView);
 		listView = pullToRefreshListView.getRefreshableView();
 
@@ -92,18 +92,18 @@ public class BaseOrderListFragment extends BaseFragment {
 	 * 初始化列表
 	 */
 	private void initListView() {
-		ab plv = pullToRefreshListView;
-		a_2 proxy = plv.getLoadingLayoutProxy();
+		PullToRefreshListView plv = pullToRefreshListView;
+		ILoadingLayout proxy = plv.getLoadingLayoutProxy();
 		proxy.setPullLabel("下拉刷新");
 		proxy.setReleaseLabel("松开刷新");
 		proxy.setRefreshingLabel("正在刷新");
 
 		listView.setDividerHeight(0);
 
-		plv.setOnRefreshListener(new n <ListView>() {
+		plv.setOnRefreshListener(new OnRefreshListener <ListView>() {
 
 			@Override
-			public void onRefresh(f <ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase <ListView> refreshView) {
 				// Resetting to 1 before the request makes the callback replace dataList instead of
 				// appending.
 				page = 1;
@@ -114,7 +114,7 @@ public class BaseOrderListFragment extends BaseFragment {
 			}
 		});
 
-		plv.setOnLastItemVisibleListener(new l() {
+		plv.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 
 			@Override
 			public void onLastItemVisible() {
@@ -144,7 +144,7 @@ public class BaseOrderListFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		pageView.dismiss();
+		pageView.hide();
 		pageView.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -185,9 +185,9 @@ public class BaseOrderListFragment extends BaseFragment {
 
 		@Override
 		public void onParseJsonSuccess(List <OrderBean> list) {
-			fragment.pageView.dismiss();
-			if (fragment.pullToRefreshListView.d()) {
-				fragment.pullToRefreshListView.f();
+			fragment.pageView.hide();
+			if (fragment.pullToRefreshListView.isRefreshing()) {
+				fragment.pullToRefreshListView.onRefreshComplete();
 			}
 			// The page number decides the path. Page 1 rebuilds the adapter; later pages remove
 			// the footer and append.
@@ -202,8 +202,8 @@ public class BaseOrderListFragment extends BaseFragment {
 
 		@Override
 		public void onRequestFailure() {
-			if (fragment.pullToRefreshListView.d()) {
-				fragment.pullToRefreshListView.f();
+			if (fragment.pullToRefreshListView.isRefreshing()) {
+				fragment.pullToRefreshListView.onRefreshComplete();
 			}
 			fragment.pageView.setOnClickListener(new OnClickListener() {
 
@@ -215,7 +215,7 @@ public class BaseOrderListFragment extends BaseFragment {
 				}
 			});
 			// The error state differs with network availability, 2 when connected and 3 when not.
-			if (NetworkUtils.isNetworkAvailable((Context) fragment.getActivity())) {
+			if (NetworkUtils.isNetworkConnected((Context) fragment.getActivity())) {
 				fragment.pageView.setState(2);
 			} else {
 				fragment.pageView.setState(3);
@@ -253,8 +253,8 @@ public class BaseOrderListFragment extends BaseFragment {
 			adapter = new BaseListAdapter <OrderBean>(dataList) {
 
 				@Override
-				public BaseHolder <OrderBean> getBaseHolder(ViewGroup parent) {
-					BaseHolder holder = new OrderHolder(getActivity(), parent);
+				public ViewHolder <OrderBean> getBaseHolder(ViewGroup parent) {
+					ViewHolder holder = new OrderHolder(getActivity(), parent);
 					return holder;
 				}
 			};

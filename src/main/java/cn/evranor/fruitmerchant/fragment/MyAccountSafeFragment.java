@@ -15,24 +15,24 @@ import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.Navigator;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Shows the merchant's phone number and opens the password reset page.
  */
 public class MyAccountSafeFragment extends BaseFragment {
 
-	@d(a = R.id.account_tv)
+	@ViewInject(R.id.account_tv)
 	TextView			accountTv;
-	@d(a = R.id.reset_pw_rl)
+	@ViewInject(R.id.reset_pw_rl)
 	RelativeLayout	resetPwRl;
 
 	@Override
 	public void initData() {
 		// Filled only when logged in. Otherwise the text stays as the layout sets it.
 		if (AccountManager.getInstance().isLogin(getActivity())) {
-			accountTv.setText(AccountManager.getInstance().getMerchantInfo(getActivity()).getwTel());
+			accountTv.setText(AccountManager.getInstance().getLoginBean(getActivity()).getwTel());
 		}
 		resetPwRl.setOnClickListener(new OnClickListener() {
 
@@ -41,7 +41,7 @@ public class MyAccountSafeFragment extends BaseFragment {
 				Bundle bundle = new Bundle();
 				// Opens the shared GETCASH_PASSWORD page with type 3 and the reset title.
 				bundle.putInt("bundlekeypasswordkeytype", 3);
-				Navigator.startPageWithTitle(getActivity(), AppUtil.getString(R.string.reset_pw_title), PageType.GETCASH_PASSWORD, bundle);
+				Navigator.startPageWithTitle(getActivity(), AppUtil.getString2(R.string.reset_pw_title), PageType.GETCASH_PASSWORD, bundle);
 
 			}
 		});
@@ -51,7 +51,7 @@ public class MyAccountSafeFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.my_account_safe_fragment, container, false);
-		j.a(this, view);
+		ViewUtils.inject(this, view);
 
 		return view;
 	}

@@ -14,21 +14,21 @@ import cn.evranor.fruitmerchant.base.BaseFragment;
 import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Edits carriage rules. The result is sent back as a broadcast, then the activity closes.
  */
 public class MyCarriageRuleFragment extends BaseFragment {
 
-	@d(a = R.id.distance_near_et)
+	@ViewInject(R.id.distance_near_et)
 	EditText				distanceNearEt;
-	@d(a = R.id.money_near_et)
+	@ViewInject(R.id.money_near_et)
 	EditText				moneyNearEt;
-	@d(a = R.id.point_et)
+	@ViewInject(R.id.point_et)
 	EditText				pointEt;
-	@d(a = R.id.money_far_et)
+	@ViewInject(R.id.money_far_et)
 	EditText				moneyFarEt;
 	/**
 	 * 原有的规则
@@ -48,7 +48,7 @@ public class MyCarriageRuleFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.my_carriage_rule_fragment, container, false);
-		j.a(this, view);
+		ViewUtils.inject(this, view);
 
 		return view;
 	}

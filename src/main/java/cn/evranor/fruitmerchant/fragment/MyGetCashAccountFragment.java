@@ -29,8 +29,8 @@ import cn.evranor.fruitmerchant.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
@@ -43,25 +43,25 @@ import kankan.wheel.widget.adapters.WheelViewAdapter;
  * 
  */
 public class MyGetCashAccountFragment extends BaseFragment {
-	@d(a = R.id.tv_bank_name)
+	@ViewInject(R.id.tv_bank_name)
 	TextView bankNameTv;
-	@d(a = R.id.et_bank_account)
+	@ViewInject(R.id.et_bank_account)
 	EditText bankAccountEt;
-	@d(a = R.id.et_bank_apply)
+	@ViewInject(R.id.et_bank_apply)
 	EditText bankApllyEt;
-	@d(a = R.id.et_bank_area)
+	@ViewInject(R.id.et_bank_area)
 	EditText bankAreaEt;
-	@d(a = R.id.rl_bank_name)
+	@ViewInject(R.id.rl_bank_name)
 	RelativeLayout bankNameRl;
-	@d(a = R.id.rl_bank_pw)
+	@ViewInject(R.id.rl_bank_pw)
 	RelativeLayout pwRl;
-	@d(a = R.id.wv_container)
+	@ViewInject(R.id.wv_container)
 	FrameLayout wvFl;
-	@d(a = R.id.wv)
+	@ViewInject(R.id.wv)
 	WheelView wv;
-	@d(a = R.id.tv_wv_cancel)
+	@ViewInject(R.id.tv_wv_cancel)
 	TextView cancelWv;
-	@d(a = R.id.tv_wv_vertify)
+	@ViewInject(R.id.tv_wv_vertify)
 	TextView vertifyWv;
 
 	int bankIndex;
@@ -83,7 +83,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 	
 	private void initWheelView() {
 		View contentView = AppUtil.inflate(getActivity(), 2130903128, wvFl);
-		j.a(this, contentView);
+		ViewUtils.inject(this, contentView);
 		// Old content is cleared first, so reopening the picker replaces the wheel instead of
 		// stacking a second one.
 		wvFl.removeAllViews();
@@ -137,7 +137,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 				waitDialog.hide();
 				// MyGetCashFragment's receiver fetches the account again on this broadcast and
 				// replaces the stored info with the saved values.
-				BroadcastUtils.send(getActivity(), MyGetCashFragment.BROADCAST_KEY_ACCOUNT_HAS_SET);
+				BroadcastUtils.sendBroadcast(getActivity(), MyGetCashFragment.BROADCAST_KEY_ACCOUNT_HAS_SET);
 				ToastUtil.showShort("设置成功");
 				getActivity().finish();
 			}
@@ -161,7 +161,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		final View v = inflater.inflate(2130903080, container, false);
-		j.a(this, v);
+		ViewUtils.inject(this, v);
 		bankNameRl.setOnClickListener(this);
 		pwRl.setOnClickListener(this);
 		return v;
@@ -187,7 +187,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 				default:
 					break;
 				}
-				Navigator.startPageWithTitle(getActivity(), AppUtil.getString(2131361964), PageType.GETCASH_PASSWORD, bundle);
+				Navigator.startPageWithTitle(getActivity(), AppUtil.getString2(2131361964), PageType.GETCASH_PASSWORD, bundle);
 			}
 			break;
 		case R.id.rl_bank_name:
@@ -250,7 +250,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 			}
 		});
 		wvFl.setVisibility(View.VISIBLE);
-		wv.a(new OnWheelChangedListener() {
+		wv.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {

@@ -20,31 +20,31 @@ import cn.evranor.fruitmerchant.util.BroadcastUtils;
 import cn.evranor.fruitmerchant.util.CryptUtil;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * 快速提现申请
  * 
  */
 public class MyGetCashFastFragment extends BaseFragment {
-	@d(a = R.id.tv_account_new_money)
+	@ViewInject(R.id.tv_account_new_money)
 	TextView newTv;
-	@d(a = R.id.tv_account_get_money)
+	@ViewInject(R.id.tv_account_get_money)
 	TextView ableTv;
-	@d(a = R.id.tv_account_has_apply)
+	@ViewInject(R.id.tv_account_has_apply)
 	TextView hasTv;
-	@d(a = R.id.et_money_apply)
+	@ViewInject(R.id.et_money_apply)
 	EditText applyEt;
-	@d(a = R.id.tv_bank_name)
+	@ViewInject(R.id.tv_bank_name)
 	TextView bankNameTv;
-	@d(a = R.id.tv_bank_apple)
+	@ViewInject(R.id.tv_bank_apple)
 	TextView bankApplyTv;
-	@d(a = R.id.tv_bank_account)
+	@ViewInject(R.id.tv_bank_account)
 	TextView bankAccountTv;
-	@d(a = R.id.et_pw)
+	@ViewInject(R.id.et_pw)
 	EditText pwEt;
-	@d(a = R.id.tv_commit_getcash)
+	@ViewInject(R.id.tv_commit_getcash)
 	TextView commitTv;
 
 	@Override
@@ -65,7 +65,7 @@ public class MyGetCashFastFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		final View v = inflater.inflate(2130903081, container, false);
-		j.a(this, v);
+		ViewUtils.inject(this, v);
 		return v;
 	}
 
@@ -118,7 +118,7 @@ public class MyGetCashFastFragment extends BaseFragment {
 				ToastUtil.showShort("申请提现成功");
 				// This is the same broadcast the account page sends, so MyGetCashFragment fetches
 				// the account again and its balances update.
-				BroadcastUtils.send(getActivity(), MyGetCashFragment.BROADCAST_KEY_ACCOUNT_HAS_SET);
+				BroadcastUtils.sendBroadcast(getActivity(), MyGetCashFragment.BROADCAST_KEY_ACCOUNT_HAS_SET);
 				getActivity().finish();
 			}
 		});

@@ -21,8 +21,8 @@ import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
 import com.alibaba.fastjson.JSON;
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class MyGetCashFragment extends BaseFragment {
 	 * fetches the account again.
 	 */
 	public static final String BROADCAST_KEY_ACCOUNT_HAS_SET = "broadcastkeyaccounthaset";
-	@d(a = R.id.rl_account_set)
+	@ViewInject(R.id.rl_account_set)
 	RelativeLayout accountRl;
-	@d(a = R.id.rl_fast_getcash)
+	@ViewInject(R.id.rl_fast_getcash)
 	RelativeLayout fastRl;
-	@d(a = R.id.rl_getcash_record)
+	@ViewInject(R.id.rl_getcash_record)
 	RelativeLayout recordRl;
 	
 	/**
@@ -76,7 +76,7 @@ public class MyGetCashFragment extends BaseFragment {
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		View v = inflater.inflate(2130903079, container, false);
-		j.a(this, v);
+		ViewUtils.inject(this, v);
 		accountRl.setOnClickListener(this);
 		fastRl.setOnClickListener(this);
 		recordRl.setOnClickListener(this);
@@ -113,7 +113,7 @@ public class MyGetCashFragment extends BaseFragment {
 		if (BaseApplication.getGlobalBundle().containsKey(APPLICATION_BUNDLE_KEY_BANK_INFO)) {
 			BaseApplication.getGlobalBundle().remove(APPLICATION_BUNDLE_KEY_BANK_INFO);
 		}
-		BroadcastUtils.unregister(getActivity(), receiver);
+		BroadcastUtils.unregisterReceiver(getActivity(), receiver);
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class MyGetCashFragment extends BaseFragment {
 		receiver = new AccountSetReceiver(this);
 		// The receiver is registered before the first fetch, so a broadcast from a child page
 		// triggers a refetch.
-		BroadcastUtils.register(getActivity(), receiver, BROADCAST_KEY_ACCOUNT_HAS_SET);
+		BroadcastUtils.registerReceiver(getActivity(), receiver, BROADCAST_KEY_ACCOUNT_HAS_SET);
 		initData();
 	}
 	

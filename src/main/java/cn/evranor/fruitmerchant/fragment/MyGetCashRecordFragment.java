@@ -22,22 +22,22 @@ import cn.evranor.fruitmerchant.util.AppUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
 public class MyGetCashRecordFragment extends BaseFragment {
 
-	@d(a = R.id.my_info_getcashrecord_existing_tv)
+	@ViewInject(R.id.my_info_getcashrecord_existing_tv)
 	TextView existingTv;
-	@d(a = R.id.my_info_getcashrecord_has_tv)
+	@ViewInject(R.id.my_info_getcashrecord_has_tv)
 	TextView hasTv;
-	@d(a = R.id.my_info_getcashrecord_able_tv)
+	@ViewInject(R.id.my_info_getcashrecord_able_tv)
 	TextView ableTv;
-	@d(a = R.id.my_info_getcashrecord_lv)
+	@ViewInject(R.id.my_info_getcashrecord_lv)
 	ListView listView;
-	@d(a = R.id.my_info_getcashrecord_nodata_tv)
+	@ViewInject(R.id.my_info_getcashrecord_nodata_tv)
 	TextView noDataTv;
 
 	List<GetCashTransBean> dataList;
@@ -250,7 +250,7 @@ public class MyGetCashRecordFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		// 账户信息
-		AccountInfoBean accountInfo = BaseApplication.getAppBundle().getParcelable(
+		AccountInfoBean accountInfo = BaseApplication.getGlobalBundle().getParcelable(
 				"applicationbundlekeybankinfo");
 		// When no account info is stored, the three summary texts keep their layout defaults. A
 		// null existing balance is shown as "0".
@@ -278,7 +278,7 @@ public class MyGetCashRecordFragment extends BaseFragment {
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.action_mygetcashrecord,
 				container, false);
-		j.a(MyGetCashRecordFragment.this, view);
+		ViewUtils.inject(MyGetCashRecordFragment.this, view);
 		return view;
 	}
 

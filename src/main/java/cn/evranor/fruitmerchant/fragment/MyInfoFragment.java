@@ -54,8 +54,8 @@ public class MyInfoFragment extends TitleBarFragment {
 	@Override
 	public void initData() {
 		// Without user info the shop name is left unset.
-		if (AccountManager.getInstance().getUserInfo(getActivity()) != null) {
-			shopNameTv.setText(AccountManager.getInstance().getUserInfo(getActivity())
+		if (AccountManager.getInstance().getLoginBean(getActivity()) != null) {
+			shopNameTv.setText(AccountManager.getInstance().getLoginBean(getActivity())
 					.getWholesaler_name());
 		}
 

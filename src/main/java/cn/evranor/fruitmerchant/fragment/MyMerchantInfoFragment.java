@@ -40,8 +40,8 @@ import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -55,40 +55,40 @@ import kankan.wheel.widget.adapters.WheelViewAdapter;
 public class MyMerchantInfoFragment extends BaseFragment
 {
 
-	@d(a = R.id.tv_mymerchantinfo_name)
+	@ViewInject(R.id.tv_mymerchantinfo_name)
 	TextView nameTv;
 
-	@d(a = R.id.tv_mymerchantinfo_tel)
+	@ViewInject(R.id.tv_mymerchantinfo_tel)
 	TextView phoneTv;
 
-	@d(a = R.id.tv_mymerchantinfo_area)
+	@ViewInject(R.id.tv_mymerchantinfo_area)
 	TextView areaTv;
 
-	@d(a = R.id.tv_mymerchantinfo_market)
+	@ViewInject(R.id.tv_mymerchantinfo_market)
 	TextView marketTv;
 
-	@d(a = R.id.rl_mymerchantinfo_market)
+	@ViewInject(R.id.rl_mymerchantinfo_market)
 	RelativeLayout marketRl;
 
-	@d(a = R.id.et_mymerchantinfo_address)
+	@ViewInject(R.id.et_mymerchantinfo_address)
 	EditText addressEt;
-	@d(a = R.id.et_mymerchantinfo_distance)
+	@ViewInject(R.id.et_mymerchantinfo_distance)
 	EditText distanceEt;
-	@d(a = R.id.et_mymerchantinfo_sendprice)
+	@ViewInject(R.id.et_mymerchantinfo_sendprice)
 	EditText sendPriceEt;
 
-	@d(a = R.id.rl_mymerchantinfo_carriage)
+	@ViewInject(R.id.rl_mymerchantinfo_carriage)
 	RelativeLayout carriageRl;
 
-	@d(a = R.id.fl_mymerchantinfo_wv)
+	@ViewInject(R.id.fl_mymerchantinfo_wv)
 	FrameLayout wvFl;
-	@d(a = R.id.wv_mymerchantinfo)
+	@ViewInject(R.id.wv_mymerchantinfo)
 	WheelView wvMarket;
 
-	@d(a = R.id.tv_wv_cancel_mymerchantinfo)
+	@ViewInject(R.id.tv_wv_cancel_mymerchantinfo)
 	TextView cancelWvTvMarket;
 
-	@d(a = R.id.tv_wv_vertify_mymerchantinfo)
+	@ViewInject(R.id.tv_wv_vertify_mymerchantinfo)
 	TextView vertifyWvTvMarket;
 
 	LoginBean bean;
@@ -149,7 +149,7 @@ public class MyMerchantInfoFragment extends BaseFragment
 	private void initMarketWheelView()
 	{
 		View view = AppUtil.inflate(getActivity(), R.layout.wv_modal, wvFl);
-		j.a(this, view);
+		ViewUtils.inject(this, view);
 		wvFl.removeAllViews();
 		wvFl.addView(view);
 	}
@@ -158,7 +158,7 @@ public class MyMerchantInfoFragment extends BaseFragment
 	{
 		// Nothing happens when logged out. Markets are looked up for the city in the cached login
 		// bean.
-		if (AccountManager.getInstance().isLoggedIn(getActivity()))
+		if (AccountManager.getInstance().isLogin(getActivity()))
 		{
 			waitDialog.show();
 			String city = AccountManager.getInstance().getLoginBean(getActivity()).getCity();
@@ -407,7 +407,7 @@ public class MyMerchantInfoFragment extends BaseFragment
 	{
 		View rootView = inflater.inflate(R.layout.fragment_mymerchantinfo,
 				container, false);
-		j.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		marketRl.setOnClickListener(this);
 		carriageRl.setOnClickListener(this);
 		return rootView;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.base.BaseFragment;
-import cn.evranor.fruitmerchant.manager.AccountManager;
-import cn.evranor.fruitmerchant.manager.CacheManager;
-import cn.evranor.fruitmerchant.manager.SyncManager;
+import cn.evranor.fruitmerchant.account.AccountManager;
+import cn.evranor.fruitmerchant.account.CacheManager;
+import cn.evranor.fruitmerchant.account.SyncManager;
 import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.ui.dialog.ConfirmCallback;

@@ -125,7 +125,7 @@ public class OrderCollectDetailFragment extends BaseFragment {
 
         @Override
         public void onParseJsonSuccess(List<OrderCollectDetailBean> t) {
-            fragment.pageView.showContent();
+            fragment.pageView.hide();
 
             // Must be assigned before dealListView, which reads orderCollectBean directly.
             fragment.orderCollectBean = t.get(0);
@@ -156,7 +156,7 @@ public class OrderCollectDetailFragment extends BaseFragment {
         // result becomes text by concatenation with "".
         carriageMoneyTv.setText(AppUtil.getFormattedString(
                 R.string.order_collect_detail_carriage_money,
-                MoneyUtils.calcCarriage(Double.valueOf(orderCollectBean.getAmount_total()),
+                MoneyUtils.calculateCarriage(Double.valueOf(orderCollectBean.getAmount_total()),
                         Double.valueOf(orderCollectBean.getProduct_amount())) + ""));
 
         productMoneyTv.setText(AppUtil.getFormattedString(

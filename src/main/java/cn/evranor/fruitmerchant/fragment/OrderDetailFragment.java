@@ -17,7 +17,7 @@ import cn.evranor.fruitmerchant.bean.OrderDetailBean;
 import cn.evranor.fruitmerchant.bean.OrderProductBean;
 import cn.evranor.fruitmerchant.network.JsonResponseHandler;
 import cn.evranor.fruitmerchant.network.WholesalerService;
-import cn.evranor.fruitmerchant.manager.ImageLoader;
+import cn.evranor.fruitmerchant.account.ImageLoader;
 import cn.evranor.fruitmerchant.util.BroadcastUtils;
 import cn.evranor.fruitmerchant.util.DateUtils2;
 import cn.evranor.fruitmerchant.util.PhoneUtils;

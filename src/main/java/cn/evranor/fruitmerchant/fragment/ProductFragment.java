@@ -255,7 +255,7 @@ public class ProductFragment extends TitleBarFragment {
         if (adapter != null) { // 列表未加载时适配器为空
             adapter.notifyDataSetChanged();
         }
-        ((MainActivity) getActivity()).switchEditMode();
+        ((MainActivity) getActivity()).toggleBottomBar();
         dealRootShow();
     }
 
@@ -330,7 +330,7 @@ public class ProductFragment extends TitleBarFragment {
      * Deletes one product by id. isDeleteSingle keeps manage mode as it is after success.
      */
     public void deleteProduct(String productId) {
-        waitDialog.setTip("正在删除");
+        waitDialog.setMessage("正在删除");
         waitDialog.show();
         isDeleteSingle = true;
         WholesalerService.deleteProduct(productId, new ProductDeleteCallBack(

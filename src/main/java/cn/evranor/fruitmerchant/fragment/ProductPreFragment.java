@@ -16,11 +16,11 @@ import cn.evranor.fruitmerchant.bean.ProductBean;
 import cn.evranor.fruitmerchant.account.ImageLoader;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b;
-import com.b.a.a.c_2;
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * 商品预览
@@ -28,19 +28,19 @@ import com.b.a.j;
  */
 public class ProductPreFragment extends BaseFragment {
 
-    @d(a = R.id.iv_item_product_icon)
+    @ViewInject(R.id.iv_item_product_icon)
     ImageView iconIv;
 
-    @d(a = R.id.tv_pro_pre_name)
+    @ViewInject(R.id.tv_pro_pre_name)
     TextView nameTv;
 
-    @d(a = R.id.tv_pro_pre_standard)
+    @ViewInject(R.id.tv_pro_pre_standard)
     TextView standardTv;
 
-    @d(a = R.id.tv_pro_pre_price)
+    @ViewInject(R.id.tv_pro_pre_price)
     TextView priceTv;
 
-    @d(a = R.id.tv_pro_pre_des)
+    @ViewInject(R.id.tv_pro_pre_des)
     TextView desTv;
 
     /**
@@ -53,8 +53,8 @@ public class ProductPreFragment extends BaseFragment {
         // getArguments() must be non-null. A missing bean leaves every view unfilled.
         ProductBean ptb = getArguments().getParcelable(BUNDLE_KEY_PRODUCT_BEAN);
         if (ptb != null) {
-            ImageLoader.getInstance(getActivity()).display(iconIv,
-                    ptb.getImage(), new a_2<View>() {
+            ImageLoader.with(getActivity()).display(iconIv,
+                    ptb.getImage(), new BitmapLoadCallBack<View>() {
 
                         @Override
                         public void onLoadFailed(View view, String imageUri,
@@ -66,8 +66,8 @@ public class ProductPreFragment extends BaseFragment {
 
                         @Override
                         public void onLoadCompleted(View view, String imageUri,
-                                Bitmap bitmap, c_2 loadInfo,
-                                b extra) {
+                                Bitmap bitmap, BitmapDisplayConfig loadInfo,
+                                BitmapLoadFrom extra) {
                             iconIv.setImageBitmap(bitmap);
                         }
 
@@ -92,7 +92,7 @@ public class ProductPreFragment extends BaseFragment {
     public View initView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.item_product_pre, container,
                 false);
-        j.a(this, view);
+        ViewUtils.inject(this, view);
         return view;
     }
 

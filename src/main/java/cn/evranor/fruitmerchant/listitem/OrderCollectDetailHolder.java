@@ -15,8 +15,8 @@ import cn.evranor.fruitmerchant.bean.OrderProductBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.DateUtils2;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
@@ -25,25 +25,25 @@ import java.util.List;
  */
 public class OrderCollectDetailHolder extends ViewHolder<OrderCollectDetailItemBean> {
 
-    @d(a = R.id.imgMerchantPic)
+    @ViewInject(R.id.imgMerchantPic)
     ImageView shopImage;
-    @d(a = R.id.tvMerchantName)
+    @ViewInject(R.id.tvMerchantName)
     TextView shopName;
-    @d(a = R.id.tvOrderNumber)
+    @ViewInject(R.id.tvOrderNumber)
     TextView orderId;
-    @d(a = R.id.tvMerchantPhone)
+    @ViewInject(R.id.tvMerchantPhone)
     TextView phone;
-    @d(a = R.id.tvDistance)
+    @ViewInject(R.id.tvDistance)
     TextView distance;
-    @d(a = R.id.tvTimeOrder)
+    @ViewInject(R.id.tvTimeOrder)
     TextView orderTime;
-    @d(a = R.id.tvTimeSent)
+    @ViewInject(R.id.tvTimeSent)
     TextView pointTime;
-    @d(a = R.id.tvMerchantAddress)
+    @ViewInject(R.id.tvMerchantAddress)
     TextView address;
-    @d(a = R.id.llProductList)
+    @ViewInject(R.id.llProductList)
     LinearLayout productContainer;
-    @d(a = R.id.tvWholesalerTotal)
+    @ViewInject(R.id.tvWholesalerTotal)
     TextView totalAmount;
     /**
      * These point at the most recently inflated product row only; they are reassigned on each
@@ -87,7 +87,7 @@ public class OrderCollectDetailHolder extends ViewHolder<OrderCollectDetailItemB
     @Override
     public View createView(ViewGroup viewGroup) {
         View view = AppUtil.inflate(context, R.layout.item_order_collect_detail, viewGroup);
-        j.a(this, view);
+        ViewUtils.inject(this, view);
         return view;
     }
 

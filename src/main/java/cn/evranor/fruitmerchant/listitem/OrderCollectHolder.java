@@ -13,8 +13,8 @@ import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.DateUtils2;
 import cn.evranor.fruitmerchant.util.MoneyUtils;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * List row summing one order collection: dealer, order number, time, delivery counts, carriage and
@@ -22,17 +22,17 @@ import com.b.a.j;
  */
 public class OrderCollectHolder extends ViewHolder<OrderCollectBean> {
 
-    @d(a = R.id.rlContainer)
+    @ViewInject(R.id.rlContainer)
     RelativeLayout container;
-    @d(a = R.id.tvShopName)
+    @ViewInject(R.id.tvShopName)
     TextView dealerName;
-    @d(a = R.id.tvOrderNum)
+    @ViewInject(R.id.tvOrderNum)
     TextView orderId;
-    @d(a = R.id.tvOrderTime)
+    @ViewInject(R.id.tvOrderTime)
     TextView orderTime;
-    @d(a = R.id.tvCountService)
+    @ViewInject(R.id.tvCountService)
     TextView summary;
-    @d(a = R.id.tvTotal)
+    @ViewInject(R.id.tvTotal)
     TextView amountTotal;
 
     public OrderCollectHolder(Context context, ViewGroup viewGroup) {
@@ -42,7 +42,7 @@ public class OrderCollectHolder extends ViewHolder<OrderCollectBean> {
     @Override
     public View createView(ViewGroup viewGroup) {
         View view = AppUtil.inflate(context, R.layout.item_orders_collect, viewGroup);
-        j.a(this, view);
+        ViewUtils.inject(this, view);
         return view;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 
 import cn.evranor.fruitmerchant.R;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b;
-import com.b.a.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * 图片异步加载监听
  */
-class OrderCollectImageListener extends a_2<View> {
+class OrderCollectImageListener extends BitmapLoadCallBack<View> {
 
     /**
      * Image results are written to holder.shopImage, not to the view argument.
@@ -25,7 +25,7 @@ class OrderCollectImageListener extends a_2<View> {
     }
 
     @Override
-    public void onLoadCompleted(View view, String uri, Bitmap bitmap, c_2 options, b from) {
+    public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig options, BitmapLoadFrom from) {
         holder.shopImage.setImageBitmap(bitmap);
     }
 

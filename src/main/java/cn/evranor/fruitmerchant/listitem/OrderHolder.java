@@ -14,8 +14,8 @@ import cn.evranor.fruitmerchant.bean.OrderBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.DateUtils2;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * List row for one order: shop image, name, order number, address and point time.
@@ -23,17 +23,17 @@ import com.b.a.j;
 public class OrderHolder extends ViewHolder<OrderBean> {
 
 
-    @d(a = R.id.rlContainer)
+    @ViewInject(R.id.rlContainer)
     RelativeLayout container;
-    @d(a = R.id.imgPic)
+    @ViewInject(R.id.imgPic)
     ImageView shopImage;
-    @d(a = R.id.tvShopName)
+    @ViewInject(R.id.tvShopName)
     TextView shopName;
-    @d(a = R.id.tvOrderNum)
+    @ViewInject(R.id.tvOrderNum)
     TextView orderId;
-    @d(a = R.id.tvShopAddress)
+    @ViewInject(R.id.tvShopAddress)
     TextView address;
-    @d(a = R.id.tvPointTime)
+    @ViewInject(R.id.tvPointTime)
     TextView pointTime;
 
     public OrderHolder(Context context, ViewGroup viewGroup) {
@@ -43,7 +43,7 @@ public class OrderHolder extends ViewHolder<OrderBean> {
     @Override
     public View createView(ViewGroup viewGroup) {
         View view = AppUtil.inflate(context, R.layout.item_order, viewGroup);
-        j.a(this, view);
+        ViewUtils.inject(this, view);
         return view;
     }
 

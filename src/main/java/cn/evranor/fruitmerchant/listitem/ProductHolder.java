@@ -14,8 +14,8 @@ import cn.evranor.fruitmerchant.bean.ProductBean;
 import cn.evranor.fruitmerchant.fragment.ProductFragment;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Product list row with two modes: edit mode shows a select box, view mode shows an expandable
@@ -23,29 +23,29 @@ import com.b.a.j;
  */
 public class ProductHolder extends ViewHolder<ProductBean> {
 
-    @d(a = R.id.list_container)
+    @ViewInject(R.id.list_container)
     LinearLayout container;
-    @d(a = R.id.ivSelectIcon)
+    @ViewInject(R.id.ivSelectIcon)
     ImageView selectIcon;
-    @d(a = R.id.ivProductImage)
+    @ViewInject(R.id.ivProductImage)
     ImageView productImage;
-    @d(a = R.id.tvProductName)
+    @ViewInject(R.id.tvProductName)
     TextView productName;
-    @d(a = R.id.tvProductUnit)
+    @ViewInject(R.id.tvProductUnit)
     TextView unitText;
-    @d(a = R.id.tvProductStatus)
+    @ViewInject(R.id.tvProductStatus)
     TextView statusText;
-    @d(a = R.id.tvProductPrice)
+    @ViewInject(R.id.tvProductPrice)
     TextView priceText;
-    @d(a = R.id.ivToggleIcon)
+    @ViewInject(R.id.ivToggleIcon)
     ImageView toggleIcon;
-    @d(a = R.id.expand_panel)
+    @ViewInject(R.id.expand_panel)
     LinearLayout expandPanel;
-    @d(a = R.id.tvProductEdit)
+    @ViewInject(R.id.tvProductEdit)
     TextView editButton;
-    @d(a = R.id.tvProductDetail)
+    @ViewInject(R.id.tvProductDetail)
     TextView detailButton;
-    @d(a = R.id.tvProductDelete)
+    @ViewInject(R.id.tvProductDelete)
     TextView deleteButton;
 
     /**
@@ -63,7 +63,7 @@ public class ProductHolder extends ViewHolder<ProductBean> {
     @Override
     public View createView(ViewGroup viewGroup) {
         View view = AppUtil.inflate(context, R.layout.item_product_item_main, viewGroup);
-        j.a(this, view);
+        ViewUtils.inject(this, view);
         return view;
     }
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.b.a.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
-class ProductImageCallback extends com.b.a.a.a.a_2<View> {
+class ProductImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> {
     final ProductImportHolder holder;
 
     ProductImageCallback(ProductImportHolder productimportholder) {
@@ -14,7 +14,7 @@ class ProductImageCallback extends com.b.a.a.a.a_2<View> {
     }
 
     @Override
-    public void onLoadCompleted(View view, String uri, Bitmap bitmap, c_2 config, com.b.a.a.a.b from)
+    public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig config, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom from)
     {
         holder.productImage.setBackgroundResource(0x7f060031);
         holder.productImage.setImageBitmap(bitmap);
@@ -27,7 +27,7 @@ class ProductImageCallback extends com.b.a.a.a.a_2<View> {
     }
 
     @Override
-    public void onPreLoad(View view, String uri, c_2 config)
+    public void onPreLoad(View view, String uri, BitmapDisplayConfig config)
     {
         holder.productImage.setBackgroundResource(0x7f02003b);
     }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import cn.evranor.fruitmerchant.R;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b;
-import com.b.a.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 /**
  * 图片异步加载监听
  */
-class ProductImageListener extends a_2<View> {
+class ProductImageListener extends BitmapLoadCallBack<View> {
 
     final ProductHolder holder;
 
@@ -25,7 +25,7 @@ class ProductImageListener extends a_2<View> {
      * onPreLoad and onLoadFailed set fm_none_pic as the background.
      */
     @Override
-    public void onLoadCompleted(View view, String uri, Bitmap bitmap, c_2 options, b from) {
+    public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig options, BitmapLoadFrom from) {
         // Swaps the placeholder background out before showing the bitmap.
         holder.productImage.setBackgroundResource(2131099697);
         holder.productImage.setImageBitmap(bitmap);
@@ -38,7 +38,7 @@ class ProductImageListener extends a_2<View> {
     }
 
     @Override
-    public void onPreLoad(View view, String uri, c_2 options) {
+    public void onPreLoad(View view, String uri, BitmapDisplayConfig options) {
         holder.productImage.setBackgroundResource(R.drawable.fm_none_pic);
     }
 }

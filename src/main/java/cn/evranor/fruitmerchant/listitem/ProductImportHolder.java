@@ -14,25 +14,25 @@ import cn.evranor.fruitmerchant.bean.ProductMouldBean;
 import cn.evranor.fruitmerchant.fragment.ProductImportFragment;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * 商品管理界面 批量导入页面
  */
 public class ProductImportHolder extends ViewHolder<ProductMouldBean> {
 
-    @d(a = R.id.RelativeLayout_container)
+    @ViewInject(R.id.RelativeLayout_container)
     LinearLayout container;
-    @d(a = R.id.ivProductMouldIcon)
+    @ViewInject(R.id.ivProductMouldIcon)
     ImageView selectIcon;
-    @d(a = R.id.ivProductMouldImage)
+    @ViewInject(R.id.ivProductMouldImage)
     ImageView productImage;
-    @d(a = R.id.tvProductMouldName)
+    @ViewInject(R.id.tvProductMouldName)
     TextView productName;
-    @d(a = R.id.tvProductMouldUnit)
+    @ViewInject(R.id.tvProductMouldUnit)
     TextView unitText;
-    @d(a = R.id.tvProductMouldPrice)
+    @ViewInject(R.id.tvProductMouldPrice)
     TextView priceText;
 
     ProductImportFragment fragment;
@@ -46,7 +46,7 @@ public class ProductImportHolder extends ViewHolder<ProductMouldBean> {
     @Override
     public View createView(ViewGroup viewGroup) {
         View view = AppUtil.inflate(context, R.layout.item_product_mould_main, viewGroup);
-        j.a(this, view);
+        ViewUtils.inject(this, view);
         return view;
     }
 

@@ -11,9 +11,9 @@ import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.NetworkUtils;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
-import com.b.a.d.c;
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class JsonResponseHandler<T> extends d<String> {
+public abstract class JsonResponseHandler<T> extends RequestCallBack<String> {
     Context context;
     String errorCode;
     private String json;
@@ -38,8 +38,8 @@ public abstract class JsonResponseHandler<T> extends d<String> {
     }
 
     @Override
-    public void onSuccess(h<String> responseInfo) {
-        json = responseInfo.a;
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        json = responseInfo.result;
         try {
             JSONObject jsonObject = new JSONObject(json);
             String error_flag = jsonObject.getString("error_flag");
@@ -64,7 +64,7 @@ public abstract class JsonResponseHandler<T> extends d<String> {
                     ToastUtil.showShort("登陆超时");
                     if (AccountManager.getInstance().isLogin(context))
                         AccountManager.getInstance().logout(context);
-                    CacheManager.getInstance().clear();
+                    CacheManager.getInstance().clearCache();
                     Navigator.openLogin(context);
                 } else {
                     ToastUtil.showShort(result.getResult_msg());
@@ -98,9 +98,9 @@ public abstract class JsonResponseHandler<T> extends d<String> {
     }
 
     @Override
-    public void onFailure(c e, String msg) {
+    public void onFailure(HttpException e, String msg) {
         onRequestFailure();
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtil.showShort("请检查网络是否链接");
         } else {
             ToastUtil.showShort("网速不给力，请稍后访问");

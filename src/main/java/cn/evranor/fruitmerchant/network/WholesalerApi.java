@@ -1,81 +1,81 @@
 package cn.evranor.fruitmerchant.network;
 
-import com.b.a.e.a.d;
-import com.b.a.e.f;
-import com.b.a.g_2;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 
 public class WholesalerApi
 {
-    private static g_2 client;
+    private static HttpUtils client;
 
-    public static void download(String url, String target, d<File> callback)
+    public static void download(String url, String target, RequestCallBack<File> callback)
     {
         initClient();
-        client.a(url, target, callback);
+        client.download(url, target, callback);
     }
 
-    public static g_2 getClient()
+    public static HttpUtils getClient()
     {
         initClient();
         return client;
     }
 
-    public static void get(String url, d<String> callback)
+    public static void get(String url, RequestCallBack<String> callback)
     {
         initClient();
-        client.a(com.b.a.e.b.d.GET, url, callback);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET, url, callback);
     }
 
     private static void initClient()
     {
         if (client == null)
         {
-            client = new g_2();
-            client.b(5000L);
+            client = new HttpUtils();
+            client.configCurrentHttpCacheExpiry(5000L);
         }
     }
 
-    public static void postCommon(String path, d<String> callback)
+    public static void postCommon(String path, RequestCallBack<String> callback)
     {
         initClient();
         path = String.format("http://app.vendor.example/appapi_v4/wholesaler_common%s", new Object[] {
             path
         });
-        client.a(com.b.a.e.b.d.POST, path, callback);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, callback);
     }
 
-    public static void postCommonWithParams(String path, f params, d<String> callback)
+    public static void postCommonWithParams(String path, RequestParams params, RequestCallBack<String> callback)
     {
         initClient();
         path = String.format("http://app.vendor.example/appapi_v4/wholesaler_common%s", new Object[] {
             path
         });
-        client.a(com.b.a.e.b.d.POST, path, params, callback);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, params, callback);
     }
 
-    public static void postSecurity(String path, d<String> callback)
+    public static void postSecurity(String path, RequestCallBack<String> callback)
     {
         initClient();
         path = String.format("http://app.vendor.example/appapi_v4/wholesaler_security%s", new Object[] {
             path
         });
-        client.a(com.b.a.e.b.d.POST, path, callback);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, callback);
     }
 
-    public static void postSecurityWithParams(String path, f params, d<String> callback)
+    public static void postSecurityWithParams(String path, RequestParams params, RequestCallBack<String> callback)
     {
         initClient();
         path = String.format("http://app.vendor.example/appapi_v4/wholesaler_security%s", new Object[] {
             path
         });
-        client.a(com.b.a.e.b.d.POST, path, params, callback);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, params, callback);
     }
 
-    public static void postUrl(String url, d<String> callback)
+    public static void postUrl(String url, RequestCallBack<String> callback)
     {
         initClient();
-        client.a(com.b.a.e.b.d.POST, url, callback);
+        client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, url, callback);
     }
 }

@@ -5,16 +5,16 @@ import android.app.Notification;
 import cn.evranor.fruitmerchant.util.FileUtil;
 import cn.evranor.fruitmerchant.util.MoneyUtils;
 
-import com.b.a.d.c;
-import com.b.a.e.a.d;
-import com.b.a.e.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 
 /**
  * 下载更新包的回调，更新通知栏并在完成后安装
  */
-class DownloadCallback extends d<File> {
+class DownloadCallback extends RequestCallBack<File> {
 	final DownloadService service;
 
 	DownloadCallback(DownloadService service) {
@@ -33,23 +33,23 @@ class DownloadCallback extends d<File> {
 		if (service.progress < 10) {
 			service.progress++;
 		}
-		service.notificationBuilder.a(10, service.progress, false);
-		service.notificationBuilder.b(new StringBuffer().append(MoneyUtils.divide(String.valueOf(current), String.valueOf(1024 * 1024), 1))
+		service.notificationBuilder.setProgress(10, service.progress, false);
+		service.notificationBuilder.setContentText(new StringBuffer().append(MoneyUtils.divide(String.valueOf(current), String.valueOf(1024 * 1024), 1))
 				.append("M"));
-		service.notificationManager.notify(0, service.notificationBuilder.c());
+		service.notificationManager.notify(0, service.notificationBuilder.build());
 	}
 
 	@Override
-	public void onFailure(c error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 	}
 
 	@Override
-	public void onSuccess(h<File> response) {
-		long length = response.a.length();
+	public void onSuccess(ResponseInfo<File> response) {
+		long length = response.result.length();
 		if (length > 0l) {
-			service.notificationBuilder.a("下载完毕").a(10, 10, false);
-			service.notificationBuilder.b((CharSequence) null);
-			Notification notification = service.notificationBuilder.c();
+			service.notificationBuilder.setContentTitle("下载完毕").setProgress(10, 10, false);
+			service.notificationBuilder.setContentText((CharSequence) null);
+			Notification notification = service.notificationBuilder.build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			service.notificationManager.notify(0, notification);

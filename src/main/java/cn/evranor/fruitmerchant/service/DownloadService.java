@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.ct;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.evranor.fruitmerchant.network.WholesalerApi;
@@ -30,7 +30,7 @@ public class DownloadService extends Service {
 	 * 通知
 	 */
 	NotificationManager notificationManager;
-	ct notificationBuilder;
+	NotificationCompat.Builder notificationBuilder;
 	/**
 	 * 通用进度
 	 */
@@ -45,7 +45,7 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationBuilder = new ct(this);
+		notificationBuilder = new NotificationCompat.Builder(this);
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public class DownloadService extends Service {
 
 	/* 开启下载的状态栏 */
 	final void showDownloadNotification() {
-		notificationBuilder.a(2130837562);
-		notificationBuilder.a("正在下载");
+		notificationBuilder.setSmallIcon(2130837562);
+		notificationBuilder.setContentTitle("正在下载");
 	}
 
 	/**
@@ -88,9 +88,9 @@ public class DownloadService extends Service {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			notificationBuilder.a("等待确认安装...").a(0, 0, false);
-			notificationBuilder.b((CharSequence) null);
-			Notification notification = notificationBuilder.c();
+			notificationBuilder.setContentTitle("等待确认安装...").setProgress(0, 0, false);
+			notificationBuilder.setContentText((CharSequence) null);
+			Notification notification = notificationBuilder.build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(0, notification);
 

@@ -14,14 +14,14 @@ class AddressConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All three indexes must be valid for the nested lists at this moment, or get throws.
-        activity.address = activity.provinces.get(activity.provinceIndex).getName();
-        activity.regionId = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getName();
-        activity.provinceId = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().get(activity.districtIndex).getName();
-        activity.locationText.setText(activity.address + activity.regionId + activity.provinceId);
+        activity.areaName = activity.provinces.get(activity.provinceIndex).getName();
+        activity.areaCity = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getName();
+        activity.areaCode = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().get(activity.districtIndex).getName();
+        activity.areaText.setText(activity.areaName + activity.areaCity + activity.areaCode);
         activity.addressPickerContainer.setVisibility(View.GONE);
         // A new address clears any market already chosen and restores the select prompt.
-        if(!TextUtils.isEmpty(activity.marketName)) {
-            activity.marketName = null;
+        if(!TextUtils.isEmpty(activity.market)) {
+            activity.market = null;
             activity.statusText.setText(AppUtil.getString2(R.string.register_step_2_status_select));
         }
     }

@@ -27,8 +27,8 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
                 LatLonPoint latLonPoint = address.getLatLonPoint();
                 double longitude = latLonPoint.getLongitude();
                 double latitude = latLonPoint.getLatitude();
-                activity.cityId = String.valueOf(latitude);
-                activity.districtId = String.valueOf(longitude);
+                activity.latitude = String.valueOf(latitude);
+                activity.longitude = String.valueOf(longitude);
                 activity.setStep(3);
             } else {
                 // Duration 1 is Toast.LENGTH_LONG, as in the other branches.

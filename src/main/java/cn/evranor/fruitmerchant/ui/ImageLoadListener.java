@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.b.a.a.a.a_2;
-import com.b.a.a.a.b;
-import com.b.a.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
-class ImageLoadListener extends a_2<View> {
+class ImageLoadListener extends BitmapLoadCallBack<View> {
 
 	final ProductEditActivity activity;
 
@@ -17,7 +17,7 @@ class ImageLoadListener extends a_2<View> {
 	}
 
 	@Override
-	public void onLoadCompleted(View view, String url, Bitmap img, c_2 loadedFrom, b options) {
+	public void onLoadCompleted(View view, String url, Bitmap img, BitmapDisplayConfig loadedFrom, BitmapLoadFrom options) {
 		// After a successful load, the save button is hidden and the loaded bitmap is shown.
 		this.activity.saveButton.setVisibility(View.GONE);
 		this.activity.imageView.setVisibility(View.VISIBLE);

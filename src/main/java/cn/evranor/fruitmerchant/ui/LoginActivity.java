@@ -20,7 +20,7 @@ import cn.evranor.fruitmerchant.util.CryptUtil;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
-import com.b.a.h.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
  * 登录
@@ -31,28 +31,28 @@ public class LoginActivity extends BaseActivity {
 	 * Views
 	 */
 	// 标题
-	@d(a = R.id.action_back)
+	@ViewInject(R.id.action_back)
 	ImageButton backButton;
-	@d(a = R.id.title)
+	@ViewInject(R.id.title)
 	TextView titleView;
 
 	// 输入手机号
-	@d(a = R.id.phone_edit)
+	@ViewInject(R.id.phone_edit)
 	EditText phoneEdit;
-	@d(a = R.id.clear_phone_button)
+	@ViewInject(R.id.clear_phone_button)
 	ImageView clearPhoneButton;
 
 	// 输入密码
-	@d(a = R.id.password_edit)
+	@ViewInject(R.id.password_edit)
 	EditText passwordEdit;
-	@d(a = R.id.password_toggle)
+	@ViewInject(R.id.password_toggle)
 	ImageView passwordToggleButton;
-	@d(a = R.id.password_over)
+	@ViewInject(R.id.password_over)
 	TextView passwordOverButton;
 
-	@d(a = R.id.login_button)
+	@ViewInject(R.id.login_button)
 	TextView loginButton;
-	@d(a = R.id.life_register_button)
+	@ViewInject(R.id.life_register_button)
 	TextView registerButton;
 
 	// 登录用户信息
@@ -61,8 +61,8 @@ public class LoginActivity extends BaseActivity {
 
 	// 初始化ActionBar
 	@Override
-	protected void initActionBar(android.support.v7.app.a_2 actionBar) {
-		actionBar.n();
+	protected void initActionBar(android.support.v7.app.ActionBar actionBar) {
+		actionBar.hide();
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		titleView.setText(AppUtil.getString(2131361958));
+		titleView.setText(AppUtil.getString2(2131361958));
 		passwordOverButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
 				break;
 			// 密码找回
 			case R.id.password_over:
-				Navigator.openPage(context, PageType.PASSWORD_OVER, null);
+				Navigator.startPage(context, PageType.PASSWORD_OVER, null);
 				break;
 			case R.id.action_back:
 				exit();
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903063);
 		// 注入View
-		com.b.a.j.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initData();
 		initView();
 		initListener();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.evranor.fruitmerchant.bean.LoginBean;
 import cn.evranor.fruitmerchant.network.JsonResponseHandler;
-import cn.evranor.fruitmerchant.manager.AccountManager;
+import cn.evranor.fruitmerchant.account.AccountManager;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
@@ -38,7 +38,7 @@ import java.util.List;
     public void onParseJsonSuccess(List<LoginBean> result) {
         // result holds exactly the one bean added in onParseJson. The account is saved before
         // going to the main screen.
-        AccountManager.getInstance().saveLogin(activity.context, result.get(0));
+        AccountManager.getInstance().saveLoginBean(activity.context, result.get(0));
         activity.passwordEdit.setText("");
         ToastUtil.showShort("登录成功");
         Navigator.toMain(activity.context);

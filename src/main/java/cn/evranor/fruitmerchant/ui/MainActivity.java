@@ -3,8 +3,8 @@ package cn.evranor.fruitmerchant.ui;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ar;
-import android.support.v4.app.bj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
 	private int currentIndex = 0;
 
 	// Fragment管理
-	ar fragmentManager;
-	bj fragmentTransaction;
+	FragmentManager fragmentManager;
+	FragmentTransaction fragmentTransaction;
 
 	// 退出
 	private BackPressHandler backPressHandler;
@@ -56,14 +56,14 @@ public class MainActivity extends BaseActivity {
 	private StateReceiver orderNotifyReceiver;
 
 	// Fragment切换--------------------------------------------------------------------------------//
-	private void showFragment(int index) {
-		fragmentTransaction = fragmentManager.a();
+	void showFragment(int index) {
+		fragmentTransaction = fragmentManager.beginTransaction();
 		hideFragments();
 		// 直接从map缓存中取fragment，避免重新new
 		if (FragmentFactory.getFragmentCache() != null && FragmentFactory.getFragmentCache().get(index) != null) {
-			fragmentTransaction.c((Fragment) FragmentFactory.getFragmentCache().get(index)).i();
+			fragmentTransaction.show((Fragment) FragmentFactory.getFragmentCache().get(index)).commitAllowingStateLoss();
 		} else {
-			fragmentTransaction.a(R.id.container_layout, FragmentFactory.getFragment(index)).i();
+			fragmentTransaction.add(R.id.container_layout, FragmentFactory.getFragment(index)).commitAllowingStateLoss();
 		}
 	}
 
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 			for (int i = 0; i < 4; i++) {
 				TitleBarFragment fragment = (TitleBarFragment) FragmentFactory.getFragmentCache().get(i);
 				if (null != fragment) {
-					fragmentTransaction.b(fragment);
+					fragmentTransaction.hide(fragment);
 				}
 			}
 		}
@@ -82,8 +82,8 @@ public class MainActivity extends BaseActivity {
 	// View操作---------------------------------------------------------------------------//
 	// 初始化主Activity,隐藏掉原有的ActionBar
 	@Override
-	protected void initActionBar(android.support.v7.app.a_2 actionBar) {
-		actionBar.n();
+	protected void initActionBar(android.support.v7.app.ActionBar actionBar) {
+		actionBar.hide();
 	}
 
 	// 设置新订单红点是否显示
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
 		bottomBar = (LinearLayout) findViewById(R.id.bottombar);
 		tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
 		// 默认选中第一个tab
-		tabGroup.check(R.id.button1);
+		tabGroup.check(R.id.tab_item_1);
 	}
 
 	// 设置底部栏的隐藏或显示
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
 
 		// 注册通知
 		orderNotifyReceiver = new StateReceiver(this);
-		BroadcastUtils.register(context, orderNotifyReceiver, ORDER_NOTIFY_KEY);
+		BroadcastUtils.registerReceiver(context, orderNotifyReceiver, ORDER_NOTIFY_KEY);
 		// 初始化下CrashHandler
 		CrashHandler.getInstance().init(context);
 		SyncManager.getInstance().sync(context, false);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
 		super.onDestroy();
 
 		// 注销通知
-		BroadcastUtils.unregister(context, orderNotifyReceiver);
+		BroadcastUtils.unregisterReceiver(context, orderNotifyReceiver);
 		// 主页销毁时要清空fragment管理器
 		FragmentFactory.getFragmentCache().clear();
 	}

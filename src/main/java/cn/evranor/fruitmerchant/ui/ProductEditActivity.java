@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v7.app.a_2;
+import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,8 +33,8 @@ import cn.evranor.fruitmerchant.util.FileUtil;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
-import com.b.a.h.a.d;
-import com.b.a.j;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.List;
 
@@ -70,63 +70,63 @@ public class ProductEditActivity extends BaseActivity {
 	private String imagePath;
 	String tailoredImageUri;
 	
-	@d(a = R.id.titlebar_btn_back)
+	@ViewInject(R.id.titlebar_btn_back)
 	ImageButton backButton;
-	@d(a = R.id.titlebar_text_title)
+	@ViewInject(R.id.titlebar_text_title)
 	TextView titleText;
-	@d(a = R.id.product_edit_save)
+	@ViewInject(R.id.product_edit_save)
 	TextView saveButton;
-	@d(a = R.id.product_edit_image)
+	@ViewInject(R.id.product_edit_image)
 	ImageView imageView;
 	
-	@d(a = R.id.product_edit_name)
+	@ViewInject(R.id.product_edit_name)
 	EditText nameEdit;
 	
-	@d(a = R.id.product_edit_nm)
+	@ViewInject(R.id.product_edit_nm)
 	EditText spec1Edit;
-	@d(a = R.id.product_edit_kg)
+	@ViewInject(R.id.product_edit_kg)
 	EditText spec2Edit;
-	@d(a = R.id.product_edit_kg_price)
+	@ViewInject(R.id.product_edit_kg_price)
 	EditText spec3Edit;
 	
-	@d(a = R.id.product_edit_price)
+	@ViewInject(R.id.product_edit_price)
 	EditText priceEdit;
-	@d(a = R.id.product_edit_pan_price)
+	@ViewInject(R.id.product_edit_pan_price)
 	EditText avgPriceEdit;
-	@d(a = R.id.product_edit_telephone)
+	@ViewInject(R.id.product_edit_telephone)
 	EditText telEdit;
-	@d(a = R.id.product_edit_description)
+	@ViewInject(R.id.product_edit_description)
 	EditText descriptionEdit;
-	@d(a = R.id.product_edit_image_choose)
+	@ViewInject(R.id.product_edit_image_choose)
 	RelativeLayout chooseImageLayout;
 	
-	@d(a = R.id.product_edit_product_type_display)
+	@ViewInject(R.id.product_edit_product_type_display)
 	TextView categoryDisplay;
-	@d(a = R.id.product_edit_type_layout)
+	@ViewInject(R.id.product_edit_type_layout)
 	RelativeLayout categoryLayout;
 	
-	@d(a = R.id.product_edit_address_display)
+	@ViewInject(R.id.product_edit_address_display)
 	TextView addressDisplay;
 	
-	@d(a = R.id.product_edit_delete_layout)
+	@ViewInject(R.id.product_edit_delete_layout)
 	RelativeLayout deleteLayout;
-	@d(a = R.id.product_edit_status)
+	@ViewInject(R.id.product_edit_status)
 	TextView statusText;
 	
-	@d(a = R.id.product_edit_choose_image)
+	@ViewInject(R.id.product_edit_choose_image)
 	TextView chooseImageText;
-	@d(a = R.id.product_edit_product_type_text)
+	@ViewInject(R.id.product_edit_product_type_text)
 	TextView categoryText;
 	
-	@d(a = R.id.picker_container)
+	@ViewInject(R.id.picker_container)
 	FrameLayout pickerContainer;
-	@d(a = R.id.address_cancel)
+	@ViewInject(R.id.address_cancel)
 	TextView confirmPickerText;
-	@d(a = R.id.address_province)
+	@ViewInject(R.id.address_province)
 	WheelView provinceWheel;
-	@d(a = R.id.address_city)
+	@ViewInject(R.id.address_city)
 	WheelView cityWheel;
-	@d(a = R.id.address_confirm)
+	@ViewInject(R.id.address_confirm)
 	TextView addressText;
 	
 	/**
@@ -152,8 +152,8 @@ public class ProductEditActivity extends BaseActivity {
 	int cityIndex;
 	
 	@Override
-	protected void initActionBar(a_2 actionBar) {
-		actionBar.n();
+	protected void initActionBar(ActionBar actionBar) {
+		actionBar.hide();
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class ProductEditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_wholesaler_edit_layout);
 		
-		j.a(this);
+		ViewUtils.inject(this);
 		
 		initData();
 		initView();
@@ -190,7 +190,7 @@ public class ProductEditActivity extends BaseActivity {
 	 * Builds a fresh picker each time it opens, so listeners and adapters from an earlier category
 	 * pick are replaced.
 	 */
-	private void showAddressPicker(List<AddressProvinceBean> addresses) {
+	void showAddressPicker(List<AddressProvinceBean> addresses) {
 		provinceIndex = 0;
 		cityIndex = 0;
 		
@@ -204,12 +204,12 @@ public class ProductEditActivity extends BaseActivity {
 		
 		addressText.setOnClickListener(new ProvinceConfirmListener(this, addresses));
 		
-		provinceWheel.a(new CityWheelListener(this));
+		provinceWheel.addChangingListener(new CityWheelListener(this));
 		CityWheelAdapter provinceAdapter = new CityWheelAdapter(this, addresses);
 		provinceWheel.setViewAdapter(provinceAdapter);
 		provinceWheel.setCurrentItem(0);
 		
-		cityWheel.a(new ProvinceWheelListener(this, addresses));
+		cityWheel.addChangingListener(new ProvinceWheelListener(this, addresses));
 		ProvinceWheelAdapter cityAdapter = new ProvinceWheelAdapter(this, addresses);
 		cityWheel.setViewAdapter(cityAdapter);
 		cityWheel.setCurrentItem(0);
@@ -366,7 +366,7 @@ public class ProductEditActivity extends BaseActivity {
 
 				String mImageUrl = bean.getImage();
 				if (mImageUrl != null) {
-					ImageLoader.getInstance(context).load(imageView, 
+					ImageLoader.with(context).display(imageView, 
 							bean.getImage(), new ImageLoadListener(this));
 					
 					// The image name is the last '/' segment of the URL. Java's split drops
@@ -600,7 +600,7 @@ public class ProductEditActivity extends BaseActivity {
 				// showCategoryPicker hides this dialog once it runs.
 				waitDialog.setMessage(AppUtil.getString2(2131361821));
 				waitDialog.show();
-				WholesalerService.getProductCategories(new ProductCategoryCallback(this, context));
+				WholesalerService.getProductCategory(new ProductCategoryCallback(this, context));
 				break;
 			case R.id.product_edit_type_layout:
 				waitDialog.setMessage(AppUtil.getString2(2131361821));
@@ -642,7 +642,7 @@ public class ProductEditActivity extends BaseActivity {
 	 * Reuses the province and city wheels for categories, replacing their listeners, adapters and
 	 * confirm actions.
 	 */
-	private void showCategoryPicker(List<ProductCatagoryBean> categories) {
+	void showCategoryPicker(List<ProductCatagoryBean> categories) {
 		provinceIndex = 0;
 		cityIndex = 0;
 		
@@ -653,12 +653,12 @@ public class ProductEditActivity extends BaseActivity {
 		
 		addressText.setOnClickListener(new CategoryConfirmClickListener(this, categories));
 		
-		provinceWheel.a(new SubCategoryIndexListener(this));
+		provinceWheel.addChangingListener(new SubCategoryIndexListener(this));
 		SubCategoryWheelAdapter productAdapter = new SubCategoryWheelAdapter(this, categories);
 		provinceWheel.setViewAdapter(productAdapter);
 		provinceWheel.setCurrentItem(0);
 		
-		cityWheel.a(new CategoryWheelListener(this, categories));
+		cityWheel.addChangingListener(new CategoryWheelListener(this, categories));
 		ProductCategoryAdapter categoryAdapter = new ProductCategoryAdapter(this, categories);
 		cityWheel.setViewAdapter(categoryAdapter);
 		cityWheel.setCurrentItem(0);
@@ -670,7 +670,7 @@ public class ProductEditActivity extends BaseActivity {
 	 */
 	private void showPickerView() {
 		View pickerView = AppUtil.inflate(context, R.layout.address_picker, pickerContainer);
-		j.a(this, pickerView);
+		ViewUtils.inject(this, pickerView);
 		
 		pickerContainer.removeAllViews();
 		pickerContainer.addView(pickerView);

@@ -30,7 +30,7 @@ class ProductSubmitCallback extends JsonResponseHandler<String> {
     {
         activity.waitDialog.hide();
         // The broadcast goes out before finish so the product list reloads on return.
-        BroadcastUtils.send(activity.context, ProductFragment.BROADCAST_KEY_REFRESH_PRODUCT_LIST);
+        BroadcastUtils.sendBroadcast(activity.context, ProductFragment.BROADCAST_KEY_REFRESH_PRODUCT_LIST);
         activity.finish();
     }
 }

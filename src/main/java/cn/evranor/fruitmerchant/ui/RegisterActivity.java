@@ -26,19 +26,19 @@ import cn.evranor.fruitmerchant.network.WholesalerService;
 import cn.evranor.fruitmerchant.base.BaseActivity;
 import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.fragment.MyCarriageRuleFragment;
-import cn.evranor.fruitmerchant.location.GeoCoder;
-import cn.evranor.fruitmerchant.net.upload.ImageUploader;
-import cn.evranor.fruitmerchant.page.SingleBackPage;
+import cn.evranor.fruitmerchant.account.AddressGeocoder;
+import cn.evranor.fruitmerchant.network.client.ImageUploader;
+import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.ui.dialog.ListOptionDialog;
 import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.util.BroadcastUtils;
-import cn.evranor.fruitmerchant.util.EncryptUtil;
+import cn.evranor.fruitmerchant.util.CryptUtil;
 import cn.evranor.fruitmerchant.util.FileUtil;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
-import com.viewinject.core.ViewInjector;
-import com.viewinject.core.view.annotation.ViewId;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.List;
 
@@ -52,94 +52,94 @@ public class RegisterActivity extends BaseActivity {
     private static final int REQUEST_CAPTURE_IMAGE = 222;
     private static final int REQUEST_CROP_IMAGE = 333;
     private static final int REQUEST_PICK_IMAGE = 444;
-    @ViewId(R.id.register_step_indicator)
+    @ViewInject(R.id.register_step_indicator)
     ImageView stepIndicatorImage;
     // step -1
-    @ViewId(R.id.layout_register_step_one)
+    @ViewInject(R.id.layout_register_step_one)
     LinearLayout stepOneLayout;
-    @ViewId(R.id.register_phone)
+    @ViewInject(R.id.register_phone)
     EditText phoneEdit;
-    @ViewId(R.id.register_verify_code)
+    @ViewInject(R.id.register_verify_code)
     EditText verifyCodeEdit;
-    @ViewId(R.id.register_get_code)
+    @ViewInject(R.id.register_get_code)
     TextView getCodeButton;
-    @ViewId(R.id.register_password)
+    @ViewInject(R.id.register_password)
     EditText passwordEdit;
-    @ViewId(R.id.register_password_confirm_edit)
+    @ViewInject(R.id.register_password_confirm_edit)
     EditText confirmPasswordEdit;
-    @ViewId(R.id.register_next_step)
+    @ViewInject(R.id.register_next_step)
     TextView nextStepOneButton;
     // step - 2
-    @ViewId(R.id.layout_register_step_two)
+    @ViewInject(R.id.layout_register_step_two)
     LinearLayout stepTwoLayout;
-    @ViewId(R.id.shop_name)
+    @ViewInject(R.id.shop_name)
     EditText shopNameEdit;
-    @ViewId(R.id.captcha_edit)
+    @ViewInject(R.id.captcha_edit)
     EditText captchaEdit;
-    @ViewId(R.id.detail_shop_address)
+    @ViewInject(R.id.detail_shop_address)
     EditText detailAddressEdit;
-    @ViewId(R.id.carriage_range)
+    @ViewInject(R.id.carriage_range)
     EditText carriageRangeEdit;
-    @ViewId(R.id.start_price)
+    @ViewInject(R.id.start_price)
     EditText startPriceEdit;
-    @ViewId(R.id.btn_load_data)
+    @ViewInject(R.id.btn_load_data)
     RelativeLayout loadDataLayout;
-    @ViewId(R.id.register_region)
+    @ViewInject(R.id.register_region)
     RelativeLayout regionLayout;
-    @ViewId(R.id.carriage_rule)
+    @ViewInject(R.id.carriage_rule)
     RelativeLayout carriageRuleLayout;
-    @ViewId(2131296389)
+    @ViewInject(2131296389)
     TextView areaText;
-    @ViewId(2131296392)
-    TextView marketText;
-    @ViewId(2131296403)
+    @ViewInject(2131296392)
+    TextView statusText;
+    @ViewInject(2131296403)
     TextView carriageRuleText;
-    @ViewId(R.id.register_next_step_two)
+    @ViewInject(R.id.register_next_step_two)
     TextView nextStepTwoButton;
     // step 3
-    @ViewId(2131296405)
+    @ViewInject(2131296405)
     LinearLayout stepThreeLayout;
 
-    @ViewId(R.id.layout_shop_company_license)
+    @ViewInject(R.id.layout_shop_company_license)
     RelativeLayout licenseUploadLayout;
-    @ViewId(R.id.layout_shop_owner_id_card)
+    @ViewInject(R.id.layout_shop_owner_id_card)
     RelativeLayout idCardUploadLayout;
 
-    @ViewId(R.id.shop_owner_tip)
+    @ViewInject(R.id.shop_owner_tip)
     TextView tipText;
-    @ViewId(R.id.owner_id_card_tip)
+    @ViewInject(R.id.owner_id_card_tip)
     TextView noticeText;
-    @ViewId(R.id.company_license_image)
+    @ViewInject(R.id.company_license_image)
     ImageView licenseImage;
-    @ViewId(R.id.owner_id_card_image)
+    @ViewInject(R.id.owner_id_card_image)
     ImageView idCardImage;
-    @ViewId(R.id.invite_code)
+    @ViewInject(R.id.invite_code)
     EditText remarkEdit;
-    @ViewId(R.id.submit_shop)
+    @ViewInject(R.id.submit_shop)
     TextView submitButton;
-    @ViewId(R.id.title_back_btn)
+    @ViewInject(R.id.title_back_btn)
     ImageButton backButton;
-    @ViewId(R.id.title_content_text_f)
+    @ViewInject(R.id.title_content_text_f)
     TextView titleText;
-    @ViewId(R.id.layout_shop_address_picker)
+    @ViewInject(R.id.layout_shop_address_picker)
     FrameLayout addressPickerContainer;
-    @ViewId(R.id.picker_cancel_btn)
+    @ViewInject(R.id.picker_cancel_btn)
     TextView pickerCancelButton;
-    @ViewId(R.id.picker_confirm_btn)
+    @ViewInject(R.id.picker_confirm_btn)
     TextView pickerConfirmButton;
-    @ViewId(R.id.picker_district_wheel)
+    @ViewInject(R.id.picker_district_wheel)
     WheelView districtWheel;
-    @ViewId(R.id.picker_city_wheel)
+    @ViewInject(R.id.picker_city_wheel)
     WheelView cityWheel;
-    @ViewId(R.id.picker_province_wheel)
+    @ViewInject(R.id.picker_province_wheel)
     WheelView provinceWheel;
-    @ViewId(R.id.cancel_select_btn)
+    @ViewInject(R.id.cancel_select_btn)
     TextView cancelMarketButton;
-    @ViewId(R.id.confirm_select_btn)
+    @ViewInject(R.id.confirm_select_btn)
     TextView confirmMarketButton;
-    @ViewId(R.id.market_wheel)
+    @ViewInject(R.id.market_wheel)
     WheelView marketWheel;
-    @ViewId(2131296414)
+    @ViewInject(2131296414)
     LinearLayout extraLayout;
     public static final String BROADCAST_KEY = "broadcastkeygetdataregister";
     public static String INTENT_KEY_PRODUCT_ID = "intentkeyproductidkey";
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private final int fallbackCode = REQUEST_PICK_IMAGE;
     private String captureFileName;
-    private RegisterDataReceiver dataReceiver;
+    private RulesReceiver dataReceiver;
     private String selectedImagePath;
     Handler handler = new Handler(new RegisterMessageHandler(this));
     List<AddressProvinceBean> provinces;
@@ -349,7 +349,7 @@ public class RegisterActivity extends BaseActivity {
         } else {
             // Passing every check only starts geocoding of the detail address within areaCity;
             // this method never changes the step.
-            GeoCoder.geocode(context, detailAddress, areaCity, new GeocodeListener(this));
+            AddressGeocoder.geocode(context, detailAddress, areaCity, new GeocodeListener(this));
         }
     }
 
@@ -387,9 +387,9 @@ public class RegisterActivity extends BaseActivity {
         } else if (carriageRules == null) {
             ToastUtil.showShort("运费规则为空");
         } else if (TextUtils.isEmpty(frontImageUrl)) {
-            ToastUtil.show("请上传营业执照或个人身份证正面");
+            ToastUtil.showShort("请上传营业执照或个人身份证正面");
         } else if (TextUtils.isEmpty(backImageUrl)) {
-            ToastUtil.show("请上传组织代码证或个人身份证反面");
+            ToastUtil.showShort("请上传组织代码证或个人身份证反面");
         } else {
             waitDialog.setMessage("正在提交");
             waitDialog.setCancelable(false);
@@ -397,8 +397,8 @@ public class RegisterActivity extends BaseActivity {
             // The rule array goes out in this order: element 0, then null, then elements 2, 1 and
             // 3. It must hold at least four entries or this call throws. The fixed "2" sits
             // between the minimum price and the rules.
-            WholesalerService.registerShop(phone, verifyCode,
-                    shopName, EncryptUtil.encrypt(password),
+            WholesalerService.register(phone, verifyCode,
+                    shopName, CryptUtil.encrypt(password),
                     latitude, longitude,
                     areaName, areaCity, areaCode,
                     detailAddress, market,
@@ -423,11 +423,11 @@ public class RegisterActivity extends BaseActivity {
             inflateAddressPicker();
             pickerCancelButton.setOnClickListener(new ClosePanelClickListener(this));
             pickerConfirmButton.setOnClickListener(new AddressConfirmClickListener(this));
-            provinceWheel.a(new DistrictIndexListener(this));
+            provinceWheel.addChangingListener(new DistrictIndexListener(this));
             provinceWheel.setViewAdapter(new DistrictWheelAdapter(this));
-            cityWheel.a(new RegisterCityWheelListener(this));
+            cityWheel.addChangingListener(new RegisterCityWheelListener(this));
             cityWheel.setViewAdapter(new RegisterCityAdapter(this));
-            districtWheel.a(new RegisterProvinceWheelListener(this));
+            districtWheel.addChangingListener(new RegisterProvinceWheelListener(this));
             districtWheel.setViewAdapter(new RegisterProvinceAdapter(this));
         }
     }
@@ -439,7 +439,7 @@ public class RegisterActivity extends BaseActivity {
         View addressView = AppUtil.inflate(context, R.layout.layout_address_picker, addressPickerContainer);
         // Injecting into the fresh view points the wheel and button fields at it. The container
         // then holds only this picker, replacing the market picker if it was shown.
-        ViewInjector.inject(this, addressView);
+        ViewUtils.inject(this, addressView);
         addressPickerContainer.removeAllViews();
         addressPickerContainer.addView(addressView);
     }
@@ -448,7 +448,7 @@ public class RegisterActivity extends BaseActivity {
         // Shares addressPickerContainer with the address picker, so opening one replaces the
         // other.
         View marketView = AppUtil.inflate(context, R.layout.layout_market_picker, addressPickerContainer);
-        ViewInjector.inject(this, marketView);
+        ViewUtils.inject(this, marketView);
         addressPickerContainer.removeAllViews();
         addressPickerContainer.addView(marketView);
     }
@@ -515,7 +515,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initActionBar(ActionBar actionBar) {
-        actionBar.n();
+        actionBar.hide();
     }
 
     public void onMarketsLoaded(List<String> markets) {
@@ -525,7 +525,7 @@ public class RegisterActivity extends BaseActivity {
             inflateMarketPicker();
             cancelMarketButton.setOnClickListener(new DismissPanelClickListener(this));
             confirmMarketButton.setOnClickListener(new SelectItemClickListener(this, markets));
-            marketWheel.a(new WheelIndexListener(this));
+            marketWheel.addChangingListener(new WheelIndexListener(this));
             marketWheel.setViewAdapter(new StringWheelAdapter(this, markets));
             // Reset each time so an index from an earlier list never carries over to this one.
             selectedMarketIndex = 0;
@@ -541,7 +541,7 @@ public class RegisterActivity extends BaseActivity {
     protected void initView() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        titleText.setText(AppUtil.getString(R.string.title_activity_register));
+        titleText.setText(AppUtil.getString2(R.string.title_activity_register));
         nextStepOneButton.setOnClickListener(this);// 第一步
         nextStepTwoButton.setOnClickListener(this);// 第二步
         submitButton.setOnClickListener(this);// 第三步
@@ -555,9 +555,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        dataReceiver = new RegisterDataReceiver(this);
+        dataReceiver = new RulesReceiver(this);
         // Registered here under BROADCAST_KEY and removed in onDestroy.
-        BroadcastUtils.register(context, dataReceiver, BROADCAST_KEY);
+        BroadcastUtils.registerReceiver(context, dataReceiver, BROADCAST_KEY);
         // Starts on step one, which also sets the step icon.
         setStep(1);
     }
@@ -655,9 +655,9 @@ public class RegisterActivity extends BaseActivity {
                 if (carriageRules != null) {
                     Bundle args = new Bundle();
                     args.putStringArray(MyCarriageRuleFragment.BUNDLE_KEY_RULES, carriageRules);
-                    Navigator.startPage(context, SingleBackPage.CARRIAGE_RULE, args);
+                    Navigator.startPage(context, PageType.CARRIAGE_RULE, args);
                 } else {
-                    Navigator.startPage(context, SingleBackPage.CARRIAGE_RULE, null);
+                    Navigator.startPage(context, PageType.CARRIAGE_RULE, null);
                 }
                 break;
             case R.id.register_next_step_two:
@@ -687,7 +687,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        ViewInjector.inject(this);
+        ViewUtils.inject(this);
         // ViewInjector.inject must run before initView, which uses the injected views.
         initData();
         initView();
@@ -697,7 +697,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastUtils.unregister(context, dataReceiver);
+        BroadcastUtils.unregisterReceiver(context, dataReceiver);
     }
 
     @Override

@@ -29,7 +29,7 @@ class RegisterMessageHandler implements Handler.Callback {
             // imageTarget 1 shows the license image and 2 shows the ID-card image. Other values
             // only show the toast.
             if(activity.uploadImagePath != null)
-                switch(activity.imageTarget)
+                switch(activity.uploadImageType)
                 {
                 case 1:
                     // 8 is View.GONE and 0 is View.VISIBLE.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.base.BaseActivity;
 import cn.evranor.fruitmerchant.base.BaseFragment;
-import cn.evranor.fruitmerchant.page.SingleBackPage;
+import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.util.Logger;
 
 import java.lang.ref.WeakReference;
@@ -40,12 +40,12 @@ public class SingleBackActivity extends BaseActivity {
      * 根据传入的内容拿到需要显示的页面
      */
     private void showFragment(Intent intent) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         // initData has already rejected a missing tag, so -1 cannot reach findById from there.
         int tag = intent.getIntExtra(EXTRA_TAG, -1);
         try {
-            SingleBackPage pageInfo = SingleBackPage.findById(tag);
+            PageType pageInfo = PageType.findById(tag);
 
             // An unknown tag throws a RuntimeException that the two catches below do not handle.
             if (pageInfo == null) {
@@ -65,8 +65,8 @@ public class SingleBackActivity extends BaseActivity {
             if (intent.getBundleExtra(EXTRA_ARGS) != null) {
                 fragment.setArguments(intent.getBundleExtra(EXTRA_ARGS));
             }
-            ft.b(R.id.layout_fragment, fragment);
-            ft.h();
+            ft.replace(R.id.layout_fragment, fragment);
+            ft.commit();
 
         } catch (InstantiationException e) {
             // A page class that cannot be instantiated is only logged, and no fragment is shown.
@@ -101,7 +101,7 @@ public class SingleBackActivity extends BaseActivity {
 
     @Override
     protected void initActionBar(ActionBar actionBar) {
-        actionBar.n();
+        actionBar.hide();
     }
 
     public void setBackCallback(Callback callback) {

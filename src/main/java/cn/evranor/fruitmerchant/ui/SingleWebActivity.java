@@ -23,14 +23,14 @@ public class SingleWebActivity extends BaseActivity {
 	public static final String EXTRA_URL = "webviewurlkey";
 	public static final String EXTRA_TITLE = "wetviewstitle";
 
-	@com.b.a.h.a.d(a = R.id.image_back)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.image_back)
 	ImageButton backButton;
-	@com.b.a.h.a.d(a = R.id.text_title)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.text_title)
 	TextView titleView;
-	@com.b.a.h.a.d(a = R.id.text_subtitle)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.text_subtitle)
 	TextView subtitleView;
 
-	@com.b.a.h.a.d(a = R.id.webview)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.webview)
 	WebView webView;
 
 	private String url;
@@ -39,8 +39,8 @@ public class SingleWebActivity extends BaseActivity {
 	boolean titleHidden = true;
 
 	@Override
-	protected void initActionBar(android.support.v7.app.a_2 bar) {
-		bar.n();
+	protected void initActionBar(android.support.v7.app.ActionBar bar) {
+		bar.hide();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class SingleWebActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_single);
 		// inject the annotated views
-		com.b.a.j.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initData();
 		initView();
 		initListener();

@@ -14,8 +14,8 @@ public class SplashActivity extends BaseActivity {
 	private Handler handler = new Handler(new SplashHandlerCallback(this));
 
 	@Override
-	protected void initActionBar(android.support.v7.app.a_2 bar) {
-		bar.n();
+	protected void initActionBar(android.support.v7.app.ActionBar bar) {
+		bar.hide();
 	}
 
 	@Override

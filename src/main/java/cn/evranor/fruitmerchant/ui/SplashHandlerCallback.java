@@ -3,7 +3,7 @@ package cn.evranor.fruitmerchant.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.evranor.fruitmerchant.manager.AccountManager;
+import cn.evranor.fruitmerchant.account.AccountManager;
 import cn.evranor.fruitmerchant.util.Navigator;
 
 class SplashHandlerCallback implements Handler.Callback {
@@ -17,7 +17,7 @@ class SplashHandlerCallback implements Handler.Callback {
         if (AccountManager.getInstance().isLogin(activity.context)) {
             Navigator.toMain(activity.context);
         } else {
-            Navigator.toLogin(activity.context);
+            Navigator.openLogin(activity.context);
         }
         activity.finish();
         // Returning false lets the Handler's own handleMessage run too.

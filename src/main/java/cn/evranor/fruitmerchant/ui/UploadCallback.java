@@ -40,14 +40,14 @@ class UploadCallback implements ResponseListener {
                 activity.handler.sendEmptyMessage(110);
                 // 1 stores the license key and 2 stores the ID-card key. Any other target still
                 // sends 110 but stores nothing.
-                if(activity.imageTarget == 1)
+                if(activity.uploadImageType == 1)
                 {
-                    activity.licensePath = jsonobject.getString("key");
+                    activity.frontImageUrl = jsonobject.getString("key");
                 } else
                 {
-                    if(activity.imageTarget == 2)
+                    if(activity.uploadImageType == 2)
                     {
-                        activity.idCardPath = jsonobject.getString("key");
+                        activity.backImageUrl = jsonobject.getString("key");
                         return;
                     }
                 }

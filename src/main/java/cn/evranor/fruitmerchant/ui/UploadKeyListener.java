@@ -2,7 +2,7 @@ package cn.evranor.fruitmerchant.ui;
 
 import android.text.TextUtils;
 
-import cn.evranor.fruitmerchant.http.callback.ResponseListener;
+import cn.evranor.fruitmerchant.network.client.ResponseListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -54,7 +54,7 @@ public class Navigator {
         context.startActivity(new Intent(context, LoginActivity.class));
     }
 
-    public static void openMain(Context context) {
+    public static void toMain(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** 网络系统广播接收者，更新网络连接状态 */
-class NetworkChangeReceiver extends BroadcastReceiver {
+public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null) {

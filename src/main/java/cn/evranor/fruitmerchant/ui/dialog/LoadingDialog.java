@@ -42,7 +42,7 @@ public class LoadingDialog extends MessageDialog {
 	 * @param message
 	 *            加载提示内容
 	 */
-	public void setMessage2(String message) {
+	public void setMessage(String message) {
 		// Null or empty text keeps the current message.
 		if (!TextUtils.isEmpty(message))
 			messageView.setText(message);
