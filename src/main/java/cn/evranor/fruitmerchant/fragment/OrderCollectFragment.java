@@ -1,0 +1,79 @@
+package cn.evranor.fruitmerchant.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerTabStrip;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.evranor.fruitmerchant.R;
+import cn.evranor.fruitmerchant.base.BaseFragment;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+
+/**
+ * 运单集合：全部、已送达、未送达三个列表的切换页
+ */
+public class OrderCollectFragment extends BaseFragment {
+
+	@ViewInject(R.id.vp_order_viewpager)
+	ViewPager		viewPager;
+	@ViewInject(R.id.pt_order_pagertab)
+	PagerTabStrip	tabStrip;
+
+	@Override
+	public void initData() {
+		tabStrip.setTabIndicatorColor(0xFF5FB336);
+		viewPager.setOffscreenPageLimit(2);
+		viewPager.setAdapter(new OrderCollectPagerAdapter(getChildFragmentManager()));
+	}
+
+	@Override
+	public View initView(LayoutInflater inflater, ViewGroup container) {
+		View view = inflater.inflate(R.layout.fragment_order_pager, container, false);
+		ViewUtils.inject(this, view);
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		initData();
+	}
+
+	static class OrderCollectPagerAdapter extends FragmentPagerAdapter {
+
+		private final String[]	titles	= { "全部", "已送达", "未送达" };
+
+		OrderCollectPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			switch (position) {
+			case 0:
+				return new OrderCollectAllFragment();
+			case 1:
+				return new OrderCollectHasFragment();
+			default:
+				return new OrderCollectNoFragment();
+			}
+		}
+
+		@Override
+		public int getCount() {
+			return titles.length;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return titles[position];
+		}
+	}
+}
