@@ -279,12 +279,12 @@ public class MyMerchantInfoFragment extends BaseFragment
 		{
 			merchantBean.setStart_price(sendPriceEt.getText().toString());
 		}
-		// Rules overwrite four bean fields. Index 2 replaces any start price typed above.
+		// Rules overwrite four bean fields.
 		if (saveRules != null)
 		{
 			merchantBean.setNear_range(saveRules[0]);
 			merchantBean.setNear_price(saveRules[1]);
-			merchantBean.setStart_price(saveRules[2]);
+			merchantBean.setStart_point(saveRules[2]);
 			merchantBean.setOver_price(saveRules[3]);
 		}
 		if (!TextUtils.isEmpty(merMarket))
