@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.evranor.fruitmerchant.account.AccountManager;
 import cn.evranor.fruitmerchant.bean.LoginBean;
+import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.util.CryptUtil;
 import server.PlatformServer;
 
@@ -50,6 +52,12 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test starts as a new process would: the main screen's static tab cache is empty. */
+    @Before
+    public void freshProcess() {
+        FragmentFactory.getFragmentCache().clear();
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
