@@ -77,6 +77,8 @@ public class OrderCollectDetailFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     pageView.setState(0);
+                    WholesalerService.getOrderSummaryInfo(order_id, new OrderCollectDetailCallBack(
+                            OrderCollectDetailFragment.this, getActivity()));
                 }
             });
             WholesalerService.getOrderSummaryInfo(order_id, new OrderCollectDetailCallBack(this,
@@ -114,11 +116,13 @@ public class OrderCollectDetailFragment extends BaseFragment {
         public void onRequestFailure() {
             // 2: error
             fragment.pageView.setState(2);
-            // After a failure, tapping the page puts it back into the loading state.
+            // After a failure, tapping the page puts it back into the loading state and asks again.
             fragment.pageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     fragment.pageView.setState(0);
+                    WholesalerService.getOrderSummaryInfo(fragment.order_id,
+                            new OrderCollectDetailCallBack(fragment, fragment.getActivity()));
                 }
             });
         }

@@ -62,6 +62,8 @@ public class OrderCollectDetailHolder extends ViewHolder<OrderCollectDetailItemB
      * 绑定商品列表的数据
      */
     private void bindProducts(List<OrderProductBean> productBeans) {
+        // A recycled row still holds the rows of the order it showed before.
+        productContainer.removeAllViews();
         if (productBeans != null) {
             for (OrderProductBean productBean : productBeans) {
                 productContainer.addView(createProductItemView());
