@@ -417,6 +417,8 @@ public class RegisterActivity extends BaseActivity {
         // Nothing is shown until provinces is set; a tap before that does nothing and gives no
         // message.
         if (provinces != null) {
+            // The new wheels start at their first rows, so the indexes start there too.
+            provinceIndex = cityIndex = districtIndex = 0;
             addressPickerContainer.setVisibility(View.VISIBLE);
             // Inflation comes first because ViewInjector rebinds the picker fields to the new
             // views. Listeners and adapters set before it would land on the old views.
