@@ -2,8 +2,11 @@ package cn.evranor.fruitmerchant.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+
+import cn.evranor.fruitmerchant.service.NetWrokListener;
 
 public class BaseApplication extends Application {
 
@@ -88,5 +91,7 @@ public class BaseApplication extends Application {
 		// This is the kernel thread id, not Thread.getId(). Compare it with Process.myTid().
 		mainThreadId = android.os.Process.myTid();
 		globalBundle = new Bundle();
+		// 开启网络状态监听服务
+		startService(new Intent(this, NetWrokListener.class));
 	}
 }
