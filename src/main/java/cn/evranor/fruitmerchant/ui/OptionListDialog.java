@@ -2,6 +2,9 @@ package cn.evranor.fruitmerchant.ui;
 
 import android.content.Context;
 
+import cn.evranor.fruitmerchant.R;
+import cn.evranor.fruitmerchant.util.AppUtil;
+
 import cn.evranor.fruitmerchant.ui.dialog.ListOptionDialog;
 
 class OptionListDialog extends ListOptionDialog {
@@ -17,12 +20,12 @@ class OptionListDialog extends ListOptionDialog {
 	}
 
 	/**
-	 * Returns the array given to the constructor. OptionListAdapter calls this for the count and
-	 * for every row.
+	 * Returns the product_status array (the one OptionDialogOpener passes). OptionListAdapter calls
+	 * this for the count already inside the super constructor, before the items field is set.
 	 */
 	@Override
 	public String[] initViews() {
-		return items;
+		return AppUtil.getStringArray2(R.array.product_status);
 	}
 
 }
