@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.service.NetWrokListener;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 import cn.evranor.fruitmerchant.ui.dialog.Dialogs;
@@ -67,7 +66,6 @@ public class BackgroundPartsTest extends AppTestBase {
 
     @Test
     public void crashIsReportedAndMainScreenRestarted() throws Exception {
-        FragmentFactory.getFragmentCache().clear();
         loginSeeded();
         MainActivity main = launch(MainActivity.class);
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();

@@ -23,7 +23,6 @@ import cn.evranor.fruitmerchant.base.BaseFragment;
 import cn.evranor.fruitmerchant.bean.LoginBean;
 import cn.evranor.fruitmerchant.bean.OrderCollectBean;
 import cn.evranor.fruitmerchant.bean.OrderCollectDetailItemBean;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 
@@ -38,13 +37,6 @@ public class OrderCollectTest extends AppTestBase {
     public void setUp() throws Exception {
         server.useAsProxy();
         account = loginSeeded();
-        tearDown();
-    }
-
-    /** The main screen caches its tab fragments in a static, which outlives each test's activities. */
-    @After
-    public void tearDown() {
-        FragmentFactory.getFragmentCache().clear();
     }
 
     /** My tab, grid item 5: the collections screen with its three pages loaded. */

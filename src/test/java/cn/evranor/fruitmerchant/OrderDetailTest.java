@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.evranor.fruitmerchant.bean.LoginBean;
 import cn.evranor.fruitmerchant.bean.OrderBean;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -40,13 +39,6 @@ public class OrderDetailTest extends AppTestBase {
     public void setUp() throws Exception {
         server.useAsProxy();
         account = loginSeeded();
-        tearDown();
-    }
-
-    /** The main screen caches its tab fragments in a static, which outlives each test's activities. */
-    @After
-    public void tearDown() {
-        FragmentFactory.getFragmentCache().clear();
     }
 
     /** Taps the row of the order in a page's list and opens the detail screen it starts. */

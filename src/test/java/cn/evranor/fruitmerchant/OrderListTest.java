@@ -26,7 +26,6 @@ import org.junit.Test;
 import cn.evranor.fruitmerchant.base.BaseFragment;
 import cn.evranor.fruitmerchant.bean.LoginBean;
 import cn.evranor.fruitmerchant.fragment.OrderFragment;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -43,13 +42,6 @@ public class OrderListTest extends AppTestBase {
     public void setUp() throws Exception {
         server.useAsProxy();
         account = loginSeeded();
-        tearDown();
-    }
-
-    /** The main screen caches its tab fragments in a static, which outlives each test's activities. */
-    @After
-    public void tearDown() {
-        FragmentFactory.getFragmentCache().clear();
     }
 
     /** Opens the main screen and waits until its orders tab has built its three pages. */

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.evranor.fruitmerchant.bean.LoginBean;
 import cn.evranor.fruitmerchant.bean.ProductBean;
 import cn.evranor.fruitmerchant.fragment.ProductFragment;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.ui.ProductEditActivity;
 import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 import cn.evranor.fruitmerchant.ui.TailorActivity;
@@ -50,11 +49,6 @@ public class ProductEditTest extends AppTestBase {
     @Before
     public void freshStart() throws Exception {
         account = ProductListTest.restartServerAndLogin();
-    }
-
-    @After
-    public void dropTabs() {
-        FragmentFactory.getFragmentCache().clear();
     }
 
     private static void idle() {

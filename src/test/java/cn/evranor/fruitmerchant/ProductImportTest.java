@@ -10,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import cn.evranor.fruitmerchant.bean.LoginBean;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -18,11 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 11: import template products into the product list. */
 public class ProductImportTest extends AppTestBase {
-
-    @After
-    public void dropTabs() {
-        FragmentFactory.getFragmentCache().clear();
-    }
 
     private static boolean selected(ListView templates, int position) {
         return templates.getAdapter().getView(position, null, templates).findViewById(R.id.ivProductMouldIcon).isEnabled();

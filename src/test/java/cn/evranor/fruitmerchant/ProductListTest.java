@@ -46,18 +46,11 @@ public class ProductListTest extends AppTestBase {
         account = restartServerAndLogin();
     }
 
-    @After
-    public void dropTabs() {
-        // MainActivity clears this static cache only in onDestroy, which no test reaches.
-        FragmentFactory.getFragmentCache().clear();
-    }
-
-    /** A new server from the seed (the merchant has 5 products), an empty tab cache, logged in. */
+    /** A new server from the seed (the merchant has 5 products), logged in. */
     static LoginBean restartServerAndLogin() throws Exception {
         server.stop();
         server = PlatformServer.start();
         server.useAsProxy();
-        FragmentFactory.getFragmentCache().clear();
         return loginSeeded();
     }
 

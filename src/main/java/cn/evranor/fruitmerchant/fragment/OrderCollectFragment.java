@@ -1,9 +1,6 @@
 package cn.evranor.fruitmerchant.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -28,9 +25,8 @@ public class OrderCollectFragment extends BaseFragment {
 
 	@Override
 	public void initData() {
-		tabStrip.setTabIndicatorColor(0xFF5FB336);
-		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(new OrderCollectPagerAdapter(getChildFragmentManager()));
+		ListPagerAdapter.attach(viewPager, tabStrip, getChildFragmentManager(), new String[] { "全部", "已送达", "未送达" },
+				new OrderCollectAllFragment(), new OrderCollectHasFragment(), new OrderCollectNoFragment());
 	}
 
 	@Override
@@ -44,36 +40,5 @@ public class OrderCollectFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initData();
-	}
-
-	static class OrderCollectPagerAdapter extends FragmentPagerAdapter {
-
-		private final String[]	titles	= { "全部", "已送达", "未送达" };
-
-		OrderCollectPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public Fragment getItem(int position) {
-			switch (position) {
-			case 0:
-				return new OrderCollectAllFragment();
-			case 1:
-				return new OrderCollectHasFragment();
-			default:
-				return new OrderCollectNoFragment();
-			}
-		}
-
-		@Override
-		public int getCount() {
-			return titles.length;
-		}
-
-		@Override
-		public CharSequence getPageTitle(int position) {
-			return titles[position];
-		}
 	}
 }

@@ -1,9 +1,6 @@
 package cn.evranor.fruitmerchant.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -34,10 +31,8 @@ public class OrderFragment extends TitleBarFragment {
 
 	@Override
 	public void initData() {
-		tabStrip.setTabIndicatorColor(0xFF5FB336);
-		// All three lists keep their views, so each list registers its refresh receiver only once.
-		viewPager.setOffscreenPageLimit(2);
-		viewPager.setAdapter(new OrderPagerAdapter(getChildFragmentManager()));
+		ListPagerAdapter.attach(viewPager, tabStrip, getChildFragmentManager(), new String[] { "新订单", "配送中", "已完成" },
+				new OrderNewFragment(), new OrderSendFragment(), new OrderFinishFragment());
 	}
 
 	@Override
@@ -52,36 +47,5 @@ public class OrderFragment extends TitleBarFragment {
 		super.onViewCreated(view, savedInstanceState);
 		initActionBar();
 		initData();
-	}
-
-	static class OrderPagerAdapter extends FragmentPagerAdapter {
-
-		private final String[]	titles	= { "新订单", "配送中", "已完成" };
-
-		OrderPagerAdapter(FragmentManager fm) {
-			super(fm);
-		}
-
-		@Override
-		public Fragment getItem(int position) {
-			switch (position) {
-			case 0:
-				return new OrderNewFragment();
-			case 1:
-				return new OrderSendFragment();
-			default:
-				return new OrderFinishFragment();
-			}
-		}
-
-		@Override
-		public int getCount() {
-			return titles.length;
-		}
-
-		@Override
-		public CharSequence getPageTitle(int position) {
-			return titles[position];
-		}
 	}
 }

@@ -1,29 +1,17 @@
 package cn.evranor.fruitmerchant.ui;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * Shows the password field's clear button only while the field holds text.
  */
-class PasswordTextWatcher implements TextWatcher {
+class PasswordTextWatcher extends PhoneTextWatcher {
     PasswordTextWatcher(LoginActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    View clearButton() {
+        return activity.passwordToggleButton;
     }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.passwordToggleButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    final LoginActivity activity;
 }

@@ -22,7 +22,11 @@ class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.clearPhoneButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+        clearButton().setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    View clearButton() {
+        return activity.clearPhoneButton;
     }
 
     final LoginActivity activity;

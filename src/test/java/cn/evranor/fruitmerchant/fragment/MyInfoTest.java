@@ -37,13 +37,6 @@ public class MyInfoTest extends AppTestBase {
         return intent.getIntExtra(SingleBackActivity.EXTRA_TAG, -1);
     }
 
-    /** The tab fragments are cached statically; a MainActivity must not get another one's. */
-    @Before
-    @After
-    public void clearTabs() {
-        FragmentFactory.getFragmentCache().clear();
-    }
-
     @Test
     public void myTabShowsTodayFiguresAndOpensPages() throws Exception {
         LoginBean bean = loginSeeded();

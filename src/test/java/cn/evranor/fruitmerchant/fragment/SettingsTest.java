@@ -43,7 +43,6 @@ public class SettingsTest extends AppTestBase {
 
     @Before
     public void openMain() throws Exception {
-        FragmentFactory.getFragmentCache().clear();
         server.setLatestVersion("1", "1.0");
         loginSeeded();
         main = launch(MainActivity.class);

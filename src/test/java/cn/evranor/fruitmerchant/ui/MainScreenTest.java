@@ -21,7 +21,6 @@ import cn.evranor.fruitmerchant.fragment.MyInfoFragment;
 import cn.evranor.fruitmerchant.fragment.OrderFragment;
 import cn.evranor.fruitmerchant.fragment.ProductFragment;
 import cn.evranor.fruitmerchant.fragment.WholesaleFragment;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +34,6 @@ public class MainScreenTest extends AppTestBase {
 
     @Before
     public void freshTabs() throws Exception {
-        // The tab cache is static: a main screen of an earlier test may have left its fragments.
-        FragmentFactory.getFragmentCache().clear();
         loginSeeded();
     }
 

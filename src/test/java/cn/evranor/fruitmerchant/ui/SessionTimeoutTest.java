@@ -8,7 +8,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.evranor.fruitmerchant.AppTestBase;
 import cn.evranor.fruitmerchant.account.AccountManager;
-import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.util.Navigator;
 
@@ -21,7 +20,6 @@ public class SessionTimeoutTest extends AppTestBase {
 
     @Test
     public void staleTokenLogsOutClosesScreensAndOpensLogin() throws Exception {
-        FragmentFactory.getFragmentCache().clear();
         loginSeeded();
         server.expireToken(server.seededPhone());
         MainActivity main = launch(MainActivity.class);
