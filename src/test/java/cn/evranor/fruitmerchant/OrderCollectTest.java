@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -69,10 +68,6 @@ public class OrderCollectTest extends AppTestBase {
     private static Activity openFirst(Fragment page) throws Exception {
         list(page).performItemClick(null, 1, 1);
         return launchStarted();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

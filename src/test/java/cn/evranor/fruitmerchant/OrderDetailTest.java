@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -54,10 +53,6 @@ public class OrderDetailTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row for order " + orderId);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean lists(Fragment page, String orderId) {
@@ -129,9 +124,5 @@ public class OrderDetailTest extends AppTestBase {
         // Sent, it no longer offers sending.
         Activity sent = openOrder(pages.get(1), id);
         assertEquals(View.GONE, sent.findViewById(R.id.fragment_order_detail_vertify_send_tv).getVisibility());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -9,10 +9,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -86,21 +84,6 @@ public class ProductEditTest extends AppTestBase {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.product_edit_image).getVisibility());
     }
 
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens a picker row and moves its two wheels: parent on the left, child on the right. */
     private static void pick(ProductEditActivity editor, int row, int parent, int child) {
         click(editor.findViewById(row));
@@ -110,10 +93,6 @@ public class ProductEditTest extends AppTestBase {
         ((WheelView) editor.findViewById(R.id.address_province)).setCurrentItem(child);
         click(editor.findViewById(R.id.address_confirm));
         assertEquals(View.GONE, editor.findViewById(R.id.picker_container).getVisibility());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -30,10 +30,6 @@ public class MerchantInfoTest extends AppTestBase {
         return launchStarted();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void savesMarketRulesAddressDistanceAndPrice() throws Exception {
         loginSeeded();

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -35,10 +34,6 @@ public class OrderStatisticsTest extends AppTestBase {
 
     private static String date(LocalDate day) {
         return day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

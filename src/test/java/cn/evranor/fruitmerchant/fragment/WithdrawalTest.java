@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
@@ -26,10 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs: withdrawal account settings, fast withdrawal and the records. */
 public class WithdrawalTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static AccountInfoBean accountInfo() {
         return BaseApplication.getGlobalBundle().getParcelable(MyGetCashFragment.APPLICATION_BUNDLE_KEY_BANK_INFO);
