@@ -74,14 +74,6 @@ public final class PlatformServer {
         }
     }
 
-    /** Runs the server until the process ends: prints its port and the seeded merchant's login. */
-    public static void main(String[] args) {
-        PlatformServer server = start();
-        System.out.println("Stand-in platform server on 127.0.0.1:" + server.port());
-        System.out.println("Seeded merchant: phone " + server.seededPhone() + ", password " + server.seededPassword());
-        System.out.println("Use it as HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port());
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }

@@ -15,7 +15,6 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,7 +26,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Loads a bitmap from an http(s) address or a local file path on a worker thread, decodes it
+ * Loads a bitmap from an http(s) address on a worker thread, decodes it
  * with BitmapFactory and hands it to the callback on the main thread. Decoded bitmaps are kept
  * in a small in-memory cache. When a container is given a new address before the old load
  * ends (a recycled list row), the old result is dropped.
@@ -108,23 +107,15 @@ public class BitmapUtils {
     }
 
     private static byte[] read(String uri) throws IOException {
-        InputStream in;
-        HttpURLConnection connection = null;
-        if (uri.startsWith("/")) {
-            in = new FileInputStream(uri);
-        } else if (uri.startsWith("file://")) {
-            in = new FileInputStream(uri.substring("file://".length()));
-        } else {
-            connection = (HttpURLConnection) new URL(uri).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MILLIS);
-            connection.setReadTimeout(TIMEOUT_MILLIS);
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                connection.disconnect();
-                throw new IOException("HTTP " + code + " for " + uri);
-            }
-            in = connection.getInputStream();
+        HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MILLIS);
+        connection.setReadTimeout(TIMEOUT_MILLIS);
+        int code = connection.getResponseCode();
+        if (code < 200 || code >= 300) {
+            connection.disconnect();
+            throw new IOException("HTTP " + code + " for " + uri);
         }
+        InputStream in = connection.getInputStream();
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -135,9 +126,7 @@ public class BitmapUtils {
             return out.toByteArray();
         } finally {
             in.close();
-            if (connection != null) {
-                connection.disconnect();
-            }
+            connection.disconnect();
         }
     }
 }

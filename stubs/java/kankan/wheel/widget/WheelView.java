@@ -50,10 +50,6 @@ public class WheelView extends LinearLayout {
     private float downY;
     private float lastY;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -74,10 +70,6 @@ public class WheelView extends LinearLayout {
             viewAdapter.registerDataSetObserver(dataObserver);
         }
         refresh();
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     /** Makes index current (kept within the item count); ignored while there are no items. */

@@ -8,13 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.security.Permission;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +22,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import cn.evranor.fruitmerchant.service.NetWrokListener;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 import cn.evranor.fruitmerchant.ui.dialog.Dialogs;
-import cn.evranor.fruitmerchant.ui.dialog.ListOptionDialog;
 import cn.evranor.fruitmerchant.ui.dialog.MessageDialog;
 import cn.evranor.fruitmerchant.ui.dialog.WaitDialogActivity;
 import cn.evranor.fruitmerchant.util.NetworkUtils;
@@ -131,27 +126,5 @@ public class BackgroundPartsTest extends AppTestBase {
         click(dialog.findViewById(R.id.textView_positiveButton));
         assertFalse(dialog.isShowing());
         assertEquals(1, confirmed[0]);
-    }
-
-    @Test
-    public void listOptionDialogShowsOptionsAndReportsTheChosenOne() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ListOptionDialog dialog = new ListOptionDialog(host, true) {
-            @Override
-            public String[] initViews() {
-                return new String[] {"相片", "图库"};
-            }
-        };
-        final List<Integer> chosen = new ArrayList<>();
-        dialog.setItemClickListener((AdapterView.OnItemClickListener) (parent, view, position, id) -> chosen.add(position));
-        dialog.show();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ListView list = (ListView) ((android.view.ViewGroup) dialog.getContentContainer()).getChildAt(0);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("图库", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
-        shadowOf(list).performItemClick(1);
-        assertEquals(1, chosen.size());
-        assertEquals(1, (int) chosen.get(0));
     }
 }

@@ -14,7 +14,6 @@ import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,7 +26,7 @@ import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: order collections from the My tab (all, delivered, not delivered) and a collection's detail. */
+/** Job 8: order collections from the My tab (all, delivered, not delivered) and a collection's detail. */
 public class OrderCollectTest extends AppTestBase {
 
     private LoginBean account;

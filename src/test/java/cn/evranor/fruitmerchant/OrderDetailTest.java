@@ -15,7 +15,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: an order's detail from its row: order data, product rows, call buttons, confirm sending. */
+/** Job 7: an order's detail from its row: order data, product rows, call buttons, confirm sending. */
 public class OrderDetailTest extends AppTestBase {
 
     private LoginBean account;

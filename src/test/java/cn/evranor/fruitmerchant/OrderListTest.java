@@ -19,7 +19,6 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,7 +30,7 @@ import cn.evranor.fruitmerchant.ui.MainActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the orders tab (new, sending, finished): paging by 20, pull to refresh, empty state, red dot. */
+/** Job 6: the orders tab (new, sending, finished): paging by 20, pull to refresh, empty state, red dot. */
 public class OrderListTest extends AppTestBase {
 
     static final String SECURITY = "http://app.vendor.example/appapi_v4/wholesaler_security/";

@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 
-import org.junit.After;
 import org.junit.Test;
 
 import cn.evranor.fruitmerchant.bean.LoginBean;

@@ -14,7 +14,6 @@ import java.time.Duration;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -145,6 +144,7 @@ public class ProductListTest extends AppTestBase {
         open();
         waitForRows(list, 5);
         click(view(R.id.middle_text_btn2));
+        assertEquals(View.GONE, main.findViewById(R.id.tabrg).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.bottombar).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.ll_product_manager).getVisibility());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.ivSelectIcon).getVisibility());
@@ -158,6 +158,7 @@ public class ProductListTest extends AppTestBase {
         click(view(R.id.tv_product_delete));
         waitForRows(list, 3);
         assertEquals(3, productsOnServer(account).size());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tabrg).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.bottombar).getVisibility());
         assertEquals(View.GONE, view(R.id.ll_product_manager).getVisibility());
     }

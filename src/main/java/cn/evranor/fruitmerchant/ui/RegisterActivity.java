@@ -420,7 +420,7 @@ public class RegisterActivity extends BaseActivity {
             // The new wheels start at their first rows, so the indexes start there too.
             provinceIndex = cityIndex = districtIndex = 0;
             addressPickerContainer.setVisibility(View.VISIBLE);
-            // Inflation comes first because ViewInjector rebinds the picker fields to the new
+            // Inflation comes first because ViewUtils rebinds the picker fields to the new
             // views. Listeners and adapters set before it would land on the old views.
             inflateAddressPicker();
             pickerCancelButton.setOnClickListener(new ClosePanelClickListener(this));
@@ -690,7 +690,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ViewUtils.inject(this);
-        // ViewInjector.inject must run before initView, which uses the injected views.
+        // ViewUtils.inject must run before initView, which uses the injected views.
         initData();
         initView();
         initListener();

@@ -26,7 +26,7 @@ class RegisterMessageHandler implements Handler.Callback {
         // upload succeeded
         case 110:
             activity.waitDialog.hide();
-            // imageTarget 1 shows the license image and 2 shows the ID-card image. Other values
+            // uploadImageType 1 shows the license image and 2 shows the ID-card image. Other values
             // only show the toast.
             if(activity.uploadImagePath != null)
                 switch(activity.uploadImageType)

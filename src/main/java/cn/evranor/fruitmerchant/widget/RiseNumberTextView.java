@@ -19,10 +19,6 @@ public class RiseNumberTextView extends TextView {
     private long duration = 1000;
     private ValueAnimator animator;
 
-    public RiseNumberTextView(Context context) {
-        super(context);
-    }
-
     public RiseNumberTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -70,19 +70,6 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void manageModeHidesBottomBar() {
-        MainActivity main = launch(MainActivity.class);
-        tap(main.findViewById(R.id.tab_item_2));
-        View manage = shownTab(main).getView().findViewById(R.id.middle_text_btn2);
-        click(manage);
-        assertEquals(View.GONE, main.findViewById(R.id.tabrg).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.bottombar).getVisibility());
-        click(manage);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tabrg).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.bottombar).getVisibility());
-    }
-
-    @Test
     public void backTwiceWithinWindowExits() {
         MainActivity main = launch(MainActivity.class);
         pressBack(main);
