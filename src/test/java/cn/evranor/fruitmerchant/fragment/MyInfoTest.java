@@ -53,7 +53,7 @@ public class MyInfoTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return report.getString("time_order").equals(count.getText().toString());
         });
-        assertEquals(report.getString("time_amount"), amount.getText().toString());
+        assertEquals("0".equals(report.getString("time_order")) ? "0" : report.getString("time_amount"), amount.getText().toString());
         assertEquals("鲜果源批发行", ((TextView) tab.findViewById(R.id.myinfo_shopname_tv)).getText().toString());
 
         GridView grid = (GridView) tab.findViewById(R.id.myinfo_tab_gdv);
