@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.evranor.fruitmerchant.account.AccountManager;
@@ -60,6 +62,13 @@ public abstract class AppTestBase {
     @Before
     public void freshProcess() {
         FragmentFactory.getFragmentCache().clear();
+    }
+
+    /** Points the app's traffic at a port where nothing listens, so its requests fail; useAsProxy undoes it. */
+    protected static void proxyToNowhere() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
@@ -110,10 +119,15 @@ public abstract class AppTestBase {
 
     /** Builds the activity the app started last, as the system would, or fails when none was. */
     protected static Activity launchStarted() throws Exception {
+        return startedController().setup().get();
+    }
+
+    /** The controller of the activity the app started last, not yet created. */
+    protected static ActivityController<? extends Activity> startedController() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity was started", intent != null);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent);
     }
 
     protected static void type(Activity activity, int id, String text) {

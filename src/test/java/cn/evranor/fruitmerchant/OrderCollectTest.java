@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Before;
@@ -114,9 +113,7 @@ public class OrderCollectTest extends AppTestBase {
     @Test
     public void collectionDetailRetriesAfterFailedLoad() throws Exception {
         List<Fragment> pages = openCollections();
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        proxyToNowhere();
         Activity detail = openFirst(pages.get(0));
         BaseFragment page = (BaseFragment) ((SingleBackActivity) detail).getSupportFragmentManager().getFragments().get(0);
         waitUntil("error state", () -> "加载失败，点击重试".equals(OrderListTest.visibleText(page.pageView)));

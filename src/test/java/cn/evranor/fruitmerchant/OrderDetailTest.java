@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -123,5 +124,29 @@ public class OrderDetailTest extends AppTestBase {
         // Sent, it no longer offers sending.
         Activity sent = openOrder(pages.get(1), id);
         assertEquals(View.GONE, sent.findViewById(R.id.fragment_order_detail_vertify_send_tv).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeAnAnswerComesKeepsTheAppUpAndTheSendHeard() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        List<Fragment> pages = OrderListTest.openOrderPages(main);
+        waitUntil("new orders", () -> OrderListTest.rows(pages.get(0)) > 0);
+        ListView list = OrderListTest.pullList(pages.get(0), R.id.frame_container).getRefreshableView();
+        String id = ((OrderBean) list.getItemAtPosition(1)).getOrder_id();
+
+        // The detail comes after its screen was left.
+        list.performItemClick(null, 1, 1);
+        startedController().create().start().stop().destroy();
+        Thread.sleep(300);
+        OrderListTest.settle();
+
+        // Sending is confirmed after the screen was left: the lists still hear of it.
+        list.performItemClick(null, 1, 1);
+        ActivityController<? extends Activity> detail = startedController().setup();
+        waitUntil("order detail", () -> text(detail.get(), R.id.fragment_order_detail_number_tv).equals(id));
+        click(detail.get().findViewById(R.id.fragment_order_detail_vertify_send_tv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_positiveButton).performClick();
+        detail.pause().stop().destroy();
+        waitUntil("order under sending", () -> lists(pages.get(1), id) && !lists(pages.get(0), id));
     }
 }

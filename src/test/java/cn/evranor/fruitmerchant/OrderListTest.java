@@ -15,19 +15,22 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import cn.evranor.fruitmerchant.base.BaseFragment;
 import cn.evranor.fruitmerchant.bean.LoginBean;
+import cn.evranor.fruitmerchant.fragment.BaseOrderListFragment;
 import cn.evranor.fruitmerchant.fragment.OrderFragment;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the orders tab (new, sending, finished): paging by 20, pull to refresh, empty state, red dot. */
@@ -79,7 +82,8 @@ public class OrderListTest extends AppTestBase {
         waitUntil("first page", () -> rows(finished) == 20);
         waitUntil("new and sending", () -> rows(pages.get(0)) > 0 && rows(pages.get(1)) > 0);
 
-        // Scrolling to the end asks for page 2 under a loading footer, which goes once it has come.
+        // Scrolling to the end asks for page 2 under a loading footer, once however often the
+        // list stops there before it comes.
         PullToRefreshListView pull = pullList(finished, R.id.frame_container);
         ListView list = pull.getRefreshableView();
         int footers = list.getFooterViewsCount();
@@ -87,7 +91,31 @@ public class OrderListTest extends AppTestBase {
         settle();
         // The list reports that scrolling stopped, as it does after a fling.
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(footers + 1, list.getFooterViewsCount());
+        // A pull to refresh before page 2 has come shows page 1 alone, and the footer goes.
+        list.setSelection(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        drag(pull);
+        assertTrue(pull.isRefreshing());
+        waitUntil("refreshed", () -> !pull.isRefreshing());
+        Thread.sleep(300);
+        settle();
+        assertEquals(20, rows(finished));
+        assertEquals(footers, list.getFooterViewsCount());
+
+        // A failed page 2 takes its footer away; retry asks for page 2 again, which then comes.
+        list.setSelection(list.getCount() - 2);
+        settle();
+        proxyToNowhere();
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        View pageView = ((BaseFragment) finished).pageView;
+        waitUntil("error state", () -> "加载失败，点击重试".equals(visibleText(pageView)));
+        assertEquals(footers, list.getFooterViewsCount());
+        server.useAsProxy();
+        click(pageView);
         waitUntil("second page", () -> rows(finished) == 28);
         assertEquals(footers, list.getFooterViewsCount());
 
@@ -124,9 +152,7 @@ public class OrderListTest extends AppTestBase {
 
     @Test
     public void failedLoadShowsErrorAndTapRetries() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
+        proxyToNowhere();
         MainActivity main = launch(MainActivity.class);
         Fragment sending = openOrderPages(main).get(1);
         View pageView = ((BaseFragment) sending).pageView;
@@ -134,6 +160,28 @@ public class OrderListTest extends AppTestBase {
         server.useAsProxy();
         click(pageView);
         waitUntil("orders after retry", () -> rows(sending) > 0 && !pageView.isShown());
+    }
+
+    @Test
+    public void pageWhoseViewIsMadeAgainListensForRefreshOnce() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        Fragment sending = openOrderPages(main).get(1);
+        waitUntil("orders", () -> rows(sending) > 0);
+        int listening = refreshReceivers();
+        sending.getFragmentManager().beginTransaction().detach(sending).commitNow();
+        sending.getFragmentManager().beginTransaction().attach(sending).commitNow();
+        waitUntil("orders again", () -> rows(sending) > 0);
+        assertEquals(listening, refreshReceivers());
+    }
+
+    private static int refreshReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.getIntentFilter().hasAction(BaseOrderListFragment.BROADCAST_KEY_ORDER_LIST_REFRESH)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The text the page's status overlay shows. */
@@ -159,6 +207,11 @@ public class OrderListTest extends AppTestBase {
     static void pullDown(PullToRefreshListView view) {
         view.getRefreshableView().setSelection(0);
         settle();
+        drag(view);
+    }
+
+    /** The drag of pullDown, on a list already at its top. */
+    static void drag(PullToRefreshListView view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 100; y <= 450; y += 50) {

@@ -116,6 +116,13 @@ public class ProductListTest extends AppTestBase {
         waitUntil("product image", () -> icon.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(10, 10) == 0xFFFDD835);
 
+        // A delete that fails keeps its row, and the next delete takes only its own row.
+        click(row(0).findViewById(R.id.list_container));
+        proxyToNowhere();
+        click(row(0).findViewById(R.id.tvProductDelete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.textView_positiveButton));
+        waitUntil("failed delete", () -> "网速不给力，请稍后访问".equals(lastToast()));
+        server.useAsProxy();
         click(row(1).findViewById(R.id.tvProductDelete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

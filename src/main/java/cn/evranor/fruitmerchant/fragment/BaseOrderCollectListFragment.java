@@ -123,6 +123,9 @@ public class BaseOrderCollectListFragment extends BaseFragment {
             @Override
             public void onLastItemVisible() {
                 if (hasMore) {
+                    // False while this page is on its way, so the footer and the request go out
+                    // once; the answer sets it again.
+                    hasMore = false;
                     showFootLoading();
                     // The page is advanced before the request, and the response handler reads this
                     // field to choose between replacing and appending.
@@ -134,6 +137,9 @@ public class BaseOrderCollectListFragment extends BaseFragment {
     }
 
     class OrderDataCallBack extends JsonResponseHandler<OrderCollectBean> {
+        // The page asked for. An answer for a page the list has since left (a pull to refresh
+        // while a later page was on its way) is dropped.
+        final int requestPage = page;
 
         public OrderDataCallBack(Context mContext) {
             super(mContext);
@@ -150,12 +156,17 @@ public class BaseOrderCollectListFragment extends BaseFragment {
 
         @Override
         public void onParseJsonSuccess(List<OrderCollectBean> obs) {
+            if (requestPage != page) {
+                return;
+            }
             pageView.hide();
             if (pullToRefreshListView.isRefreshing()) {
                 pullToRefreshListView.onRefreshComplete();
             }
-            // Page 1 rebuilds the adapter from the response; later pages append to dataList.
+            // Page 1 rebuilds the adapter from the response (and takes away the footer of a page
+            // it replaced); later pages append to dataList.
             if (page == 1) {
+                hideFoolLoading();
                 dataList = obs;
                 dealListView();
             } else {
@@ -166,11 +177,15 @@ public class BaseOrderCollectListFragment extends BaseFragment {
 
         @Override
         public void onRequestFailure() {
+            if (requestPage != page) {
+                return;
+            }
             if (pullToRefreshListView.isRefreshing()) {
                 pullToRefreshListView.onRefreshComplete();
             }
             // The page number is not rolled back on failure, so tapping retry asks for the same
-            // page again.
+            // page again. The failed page's footer goes.
+            hideFoolLoading();
             pageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,8 +269,8 @@ public class BaseOrderCollectListFragment extends BaseFragment {
     }
 
     final void showFootLoading() {
-        // A footer is added each time more data is requested, and it is removed only after a later
-        // page loads successfully.
+        // A footer is added each time more data is requested, and it is removed once that page's
+        // answer (or a failure, or a new first page) comes.
         listView.addFooterView(footLoadingView);
         footPb.setVisibility(View.VISIBLE);
         footTv.setText("正在加载");

@@ -119,8 +119,10 @@ public class BaseOrderListFragment extends BaseFragment {
 			@Override
 			public void onLastItemVisible() {
 				// Once a short or empty page arrives, hasMore is false and scrolling to the end
-				// sends no more requests.
+				// sends no more requests. It is also false while a page is on its way, so the
+				// footer and the request go out once; the answer sets it again.
 				if (hasMore) {
+					hasMore = false;
 					showFootLoading();
 					// Raised before the request so the callback sees page > 1 and appends.
 					page++;
@@ -134,7 +136,8 @@ public class BaseOrderListFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Registered here and unregistered in onDestroy. Any broadcast under
+		// Registered here and unregistered in onDestroyView, as the view is made again each time
+		// this runs. Any broadcast under
 		// BROADCAST_KEY_ORDER_LIST_REFRESH reloads page 1.
 		receiver = new OrderListRefreshBrocastReciver(this);
 		BroadcastUtils.registerReceiver(getActivity(), receiver, BROADCAST_KEY_ORDER_LIST_REFRESH);
@@ -160,14 +163,18 @@ public class BaseOrderListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Keeps an explicit fragment reference, and all results are applied to that instance.
+	 * Keeps an explicit fragment reference, and all results are applied to that instance. An
+	 * answer for a page the list has since left (a pull to refresh while a later page was on its
+	 * way) is dropped.
 	 */
 	class OrderDataCallBack extends JsonResponseHandler <OrderBean> {
 		final BaseOrderListFragment	fragment;
+		final int					requestPage;
 
 		public OrderDataCallBack(BaseOrderListFragment fragment, Context context){
 			super(context);
 			this.fragment = fragment;
+			this.requestPage = fragment.page;
 		}
 
 		@Override
@@ -185,13 +192,17 @@ public class BaseOrderListFragment extends BaseFragment {
 
 		@Override
 		public void onParseJsonSuccess(List <OrderBean> list) {
+			if (requestPage != fragment.page) {
+				return;
+			}
 			fragment.pageView.hide();
 			if (fragment.pullToRefreshListView.isRefreshing()) {
 				fragment.pullToRefreshListView.onRefreshComplete();
 			}
 			// The page number decides the path. Page 1 rebuilds the adapter; later pages remove
-			// the footer and append.
+			// the footer and append. Page 1 also takes away the footer of a page it replaced.
 			if (fragment.page == 1) {
+				fragment.hideFoolLoading();
 				fragment.dataList = list;
 				fragment.dealListView();
 			} else {
@@ -202,9 +213,14 @@ public class BaseOrderListFragment extends BaseFragment {
 
 		@Override
 		public void onRequestFailure() {
+			if (requestPage != fragment.page) {
+				return;
+			}
 			if (fragment.pullToRefreshListView.isRefreshing()) {
 				fragment.pullToRefreshListView.onRefreshComplete();
 			}
+			// The footer of a failed later page goes; tapping retry asks for that page again.
+			fragment.hideFoolLoading();
 			fragment.pageView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -325,8 +341,8 @@ public class BaseOrderListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BroadcastUtils.unregisterReceiver(getActivity(), receiver);
 	}
 

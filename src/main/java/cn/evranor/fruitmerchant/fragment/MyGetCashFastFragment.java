@@ -97,8 +97,15 @@ public class MyGetCashFastFragment extends BaseFragment {
 		}
 		
 		// The amount is compared as a number: 100 passes and 99.99 is rejected. Text that does not
-		// parse as a number throws here.
-		if (Double.valueOf(applyMoney) < 100) {
+		// parse as a number, such as a lone ".", is refused too.
+		double amount;
+		try {
+			amount = Double.valueOf(applyMoney);
+		} catch (NumberFormatException e) {
+			ToastUtil.showShort("请输入正确的提现金额");
+			return;
+		}
+		if (amount < 100) {
 			ToastUtil.showShort("提现金额不小于100元");
 			return;
 		}

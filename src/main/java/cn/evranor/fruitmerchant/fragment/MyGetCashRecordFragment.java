@@ -71,9 +71,14 @@ public class MyGetCashRecordFragment extends BaseFragment {
 
 		@Override
 		public void onRequestFailure() {
-			// Failure clears both the footer and the dialog, whichever kind of load was running.
+			// Failure clears both the footer and the dialog, whichever kind of load was running. A
+			// failed later page is asked for again when the last row shows next time.
 			hideFootLoadingView();
 			waitDialog.dismiss();
+			if (page > 1) {
+				page--;
+				hasMore = true;
+			}
 		}
 
 		@Override
@@ -179,7 +184,9 @@ public class MyGetCashRecordFragment extends BaseFragment {
 					if (dataList.size() - 1 == position && hasMore) {
 						// page is raised before the request, so the callback's page == 1 check
 						// sends this response to dealAddDate rather than replacing the list.
+						// hasMore is false until the answer, so a redraw of this row asks once.
 						++page;
+						hasMore = false;
 						showFootLoadingView();
 						WholesalerService.getIoRecords(page,
 								new GetcashTransCallBack(getActivity()));

@@ -145,6 +145,10 @@ public class OrderDetailFragment extends BaseFragment {
         @Override
         public void onParseJsonSuccess(List<OrderDetailBean> t) {
             fragment.waitDialog.hide();
+            // The screen may have been left while the detail was on its way.
+            if (fragment.getActivity() == null) {
+                return;
+            }
             fragment.dealData(t.get(0));
         }
     }
@@ -271,11 +275,13 @@ public class OrderDetailFragment extends BaseFragment {
                         waitDialog.hide();
 
                         // The broadcast goes out before finish() so the order lists hear of the
-                        // send.
-                        BroadcastUtils.sendBroadcast(getActivity(),
+                        // send, through the application as the screen may have been left since.
+                        BroadcastUtils.sendBroadcast(AppUtil.getAppContext(),
                                 BaseOrderListFragment.BROADCAST_KEY_ORDER_LIST_REFRESH);
 
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 });
     }

@@ -28,11 +28,11 @@ class ProductDeleteCallBack extends JsonResponseHandler<String> {
     @Override
     public void onRequestSuccess() {
         fragment.waitDialog.dismiss();
-        // After the server confirms, selected products are removed locally instead of reloading
-        // the list.
+        // After the server confirms, the deleted products (the selected ones, or the one a single
+        // delete named) are removed locally instead of reloading the list.
         List<ProductBean> list2 = new ArrayList<ProductBean>();
         for (ProductBean p : fragment.list) {
-            if (p.isSelect()) {
+            if (fragment.isDeleteSingle ? p.getProduct_id().equals(fragment.deleteSingleId) : p.isSelect()) {
                 list2.add(p);
             }
         }

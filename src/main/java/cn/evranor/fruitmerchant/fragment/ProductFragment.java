@@ -57,6 +57,8 @@ public class ProductFragment extends TitleBarFragment {
      * redrawing rows (single delete) and also leaving manage mode (batch delete).
      */
     boolean isDeleteSingle;
+    /** The product a single delete asks for; on success only it leaves the list. */
+    String deleteSingleId;
 
     @Override
     protected void initActionBar() {
@@ -138,8 +140,8 @@ public class ProductFragment extends TitleBarFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration in onViewCreated.
         BroadcastUtils.unregisterReceiver(getActivity(), receiver);
     }
@@ -333,6 +335,7 @@ public class ProductFragment extends TitleBarFragment {
         waitDialog.setMessage("正在删除");
         waitDialog.show();
         isDeleteSingle = true;
+        deleteSingleId = productId;
         WholesalerService.deleteProduct(productId, new ProductDeleteCallBack(
                 this, getActivity()));
     }

@@ -122,7 +122,7 @@ public class SettingsTest extends AppTestBase {
         waitUntil("up to date", () -> "已是最新版本".equals(lastToast()));
         assertNull(latestDialogWith("发现新版本"));
 
-        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        proxyToNowhere();
         try {
             click(settings.findViewById(R.id.fragment_my_setting_update_rl));
             waitUntil("network failure", () -> "网速不给力，请稍后访问".equals(lastToast()));

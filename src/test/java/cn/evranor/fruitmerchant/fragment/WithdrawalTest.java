@@ -71,7 +71,8 @@ public class WithdrawalTest extends AppTestBase {
         String could = accountInfo().getCould_apply();
         assertEquals(could + "元", text(fast, R.id.tv_account_get_money));
         assertEquals("6228480010000000001", text(fast, R.id.tv_bank_account));
-        String[][] refused = {{"", "100", "请输入提现密码"}, {"111111", "", "请输入提现金额"}, {"111111", "99.99", "提现金额不小于100元"}};
+        String[][] refused = {{"", "100", "请输入提现密码"}, {"111111", "", "请输入提现金额"}, {"111111", "99.99", "提现金额不小于100元"},
+            {"111111", ".", "请输入正确的提现金额"}};
         for (String[] c : refused) {
             type(fast, R.id.et_pw, c[0]);
             type(fast, R.id.et_money_apply, c[1]);
@@ -101,7 +102,15 @@ public class WithdrawalTest extends AppTestBase {
         LoginBean bean = AccountManager.getInstance().getLoginBean(records);
         int second = JSON.parseObject(post("http://app.vendor.example/appapi_v4/wholesaler_security/get_wholesaler_io_record",
                 "wTel=" + bean.getwTel() + "&uToken=" + bean.getuToken() + "&cur_page=2")).getJSONObject("data").getJSONArray("list").size();
+        // Page 2 fails first; the last row asks for it again when it is drawn next, once
+        // however often it is drawn before page 2 comes.
+        proxyToNowhere();
         list.setSelection(19);
+        waitUntil("failed second page", () -> "网速不给力，请稍后访问".equals(lastToast()));
+        server.useAsProxy();
+        list.getAdapter().getView(19, null, list);
+        list.getAdapter().getView(19, null, list);
+        assertEquals(1, list.getFooterViewsCount());
         waitUntil("second page", () -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() > 20);
         assertEquals(20 + second, list.getAdapter().getCount());
         assertEquals(View.GONE, records.findViewById(R.id.my_info_getcashrecord_nodata_tv).getVisibility());
