@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity {
 
 	// Fragment切换--------------------------------------------------------------------------------//
 	void showFragment(int index) {
+		currentIndex = index;
 		fragmentTransaction = fragmentManager.beginTransaction();
 		hideFragments();
 		// 直接从map缓存中取fragment，避免重新new
@@ -102,8 +103,8 @@ public class MainActivity extends BaseActivity {
 		redDot = (ImageView) findViewById(R.id.order_notify_dot);
 		bottomBar = (LinearLayout) findViewById(R.id.bottombar);
 		tabGroup.setOnCheckedChangeListener(new MainTabCheckListener(this));
-		// 默认选中第一个tab
-		tabGroup.check(R.id.tab_item_1);
+		// 选中保存的tab，默认第一个
+		tabGroup.check(tabGroup.getChildAt(currentIndex).getId());
 	}
 
 	// 设置底部栏的隐藏或显示

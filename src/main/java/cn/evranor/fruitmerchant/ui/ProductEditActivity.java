@@ -498,6 +498,9 @@ public class ProductEditActivity extends BaseActivity {
 								// Document URIs carry the media id after the ':'
 								if (!TextUtils.isEmpty(path) && path.contains(":")) {
 									String id = path.split(":")[1];
+									if (cursor != null) {
+										cursor.close();
+									}
 									cursor = resolver.query(
 											MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
 											projection, 
@@ -515,6 +518,8 @@ public class ProductEditActivity extends BaseActivity {
 							if (cursor != null && cursor.moveToFirst()) {
 								int index = cursor.getColumnIndex(projection[0]);
 								path = cursor.getString(index);
+							}
+							if (cursor != null) {
 								cursor.close();
 							}
 

@@ -590,11 +590,14 @@ public class RegisterActivity extends BaseActivity {
                             // SDK check matters. Above API 18, a uri path holding ":" is read as
                             // "prefix:id", and the part after the first colon is looked up as an
                             // _ID in external images. For "/document/image:42" the query uses
-                            // "42". That second cursor replaces the first.
+                            // "42". That second cursor replaces the first, which is closed.
                             if (Build.VERSION.SDK_INT > 18 && requestCode == fallbackCode) {
                                 path = uri.getPath();
                                 if (!TextUtils.isEmpty(path) && path.contains(":")) {
                                     String packageName = path.split(":")[1];
+                                    if (cursor != null) {
+                                        cursor.close();
+                                    }
                                     cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projs,
                                             MediaStore.Images.ImageColumns._ID + "=?", new String[]{packageName}, null);
                                 }
@@ -606,6 +609,8 @@ public class RegisterActivity extends BaseActivity {
                             if (cursor != null && cursor.moveToFirst()) {
                                 columnIndex = cursor.getColumnIndex(projs[0]);
                                 path = cursor.getString(columnIndex);
+                            }
+                            if (cursor != null) {
                                 cursor.close();
                             }
 
@@ -700,6 +705,9 @@ public class RegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BroadcastUtils.unregisterReceiver(context, dataReceiver);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -12,6 +12,7 @@ import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.base.BaseActivity;
 import cn.evranor.fruitmerchant.util.FileUtil;
 import cn.evranor.fruitmerchant.util.ImageUtils;
+import cn.evranor.fruitmerchant.util.ToastUtil;
 import cn.evranor.fruitmerchant.widget.CropImageView;
 
 import java.io.IOException;
@@ -47,10 +48,13 @@ public class TailorActivity extends BaseActivity {
 		String savePath = FileUtil.createImagePath();
 
 		try {
-			// An IOException is caught here and does not change the result that is sent back.
 			ImageUtils.saveBitmap(context, savePath, cropView.getCropImage(),
 					80);
 		} catch (IOException e) {
+			// Nothing was written, so no path is sent back.
+			ToastUtil.showShort("图片保存失败");
+			finishWithResult(RESULT_CANCELED);
+			return;
 		}
 		Intent intent = new Intent();
 		intent.putExtra(EXTRA_FILE_PATH, savePath);

@@ -287,6 +287,29 @@ public class RegisterTest extends AppTestBase {
         ShadowActivity.IntentForResult last = shadowOf(register).peekNextStartedActivityForResult();
         assertNotEquals(TailorActivity.class.getName(), last.intent.getComponent().getClassName());
 
+        // A crop that cannot be saved (the pictures folder is taken by a file) hands back no picture.
+        camera = choosePhoto(register, register.licenseUploadLayout, 0);
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeJpeg(shot);
+        shadowOf(register).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(register).getNextStartedActivityForResult();
+        TailorActivity tailor = Robolectric.buildActivity(TailorActivity.class, crop.intent).setup().get();
+        File pictures = shot.getParentFile();
+        for (File file : pictures.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(pictures.delete() && pictures.createNewFile());
+        try {
+            click(tailor.findViewById(R.id.confirm_crop_view));
+        } finally {
+            assertTrue(pictures.delete() && pictures.mkdirs());
+        }
+        assertTrue(tailor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(tailor).getResultCode());
+        assertEquals("图片保存失败", lastToast());
+        shadowOf(register).receiveResult(crop.intent, shadowOf(tailor).getResultCode(), shadowOf(tailor).getResultIntent());
+        assertFalse(register.waitDialog.isShowing());
+
         click(register.submitButton);
         assertEquals("请上传营业执照或个人身份证正面", lastToast());
         assertFalse(register.isFinishing());
