@@ -57,10 +57,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// earlier default handler. The system handler runs only after the report thread has been
 		// started and the restart has been requested.
 		if (handleException(ex) && defaultHandler != null) {
-			// 自定义处理后再交给系统默认的异常处理器来处理
-			defaultHandler.uncaughtException(thread, ex);
+			// Logged first, as the default handler ends the process.
 			Log.e("uncaughtException--->CrashException",
 					ex == null ? "null" : ex.getMessage());
+			// 自定义处理后再交给系统默认的异常处理器来处理
+			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
 

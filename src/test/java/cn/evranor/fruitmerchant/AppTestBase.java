@@ -58,10 +58,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Each test starts as a new process would: the main screen's static tab cache is empty. */
+    /**
+     * Each test starts as a new process would: the main screen's static tab cache is empty. Its
+     * traffic goes to the server, whatever an earlier test pointed it at.
+     */
     @Before
     public void freshProcess() {
         FragmentFactory.getFragmentCache().clear();
+        server.useAsProxy();
     }
 
     /** Points the app's traffic at a port where nothing listens, so its requests fail; useAsProxy undoes it. */

@@ -29,6 +29,7 @@ public abstract class JsonResponseHandler<T> extends RequestCallBack<String> {
     private Handler handler;
     private final int what_parse_finish = 10;
     private final int what_request_suceess = 20;
+    private final int what_request_failure = 30;
     private final int what_request_tip_failure = 40;
 
     public JsonResponseHandler(Context context) {
@@ -52,6 +53,8 @@ public abstract class JsonResponseHandler<T> extends RequestCallBack<String> {
                     Logger.debug("-----------开始解析json---------------", json);
                     onParseJson(json, list);
                 } catch (Exception e) {
+                    // An answer of another shape ends the request as a failure.
+                    handler.sendEmptyMessage(what_request_failure);
                     return;
                 }
                 handler.sendEmptyMessage(what_parse_finish);
@@ -74,6 +77,7 @@ public abstract class JsonResponseHandler<T> extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             Logger.error(JsonResponseHandler.class.getName(), e.getMessage());
+            handler.sendEmptyMessage(what_request_failure);
         }
     }
 

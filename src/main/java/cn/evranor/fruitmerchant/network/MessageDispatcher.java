@@ -20,6 +20,9 @@ class MessageDispatcher implements Handler.Callback {
             case 20:
                 owner.onRequestSuccess();
                 break;
+            case 30:
+                owner.onRequestFailure();
+                break;
             case 40:
                 owner.onRequestFailure();
                 owner.onRequestTipFailure(owner.context, owner.errorCode);

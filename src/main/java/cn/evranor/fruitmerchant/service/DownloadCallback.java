@@ -41,6 +41,13 @@ class DownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		// The notification tells of the failure, and the service stops.
+		service.notificationBuilder.setContentTitle("下载失败").setProgress(0, 0, false);
+		service.notificationBuilder.setContentText((CharSequence) null);
+		Notification notification = service.notificationBuilder.build();
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		service.notificationManager.notify(0, notification);
+		service.stopSelf();
 	}
 
 	@Override
@@ -56,6 +63,8 @@ class DownloadCallback extends RequestCallBack<File> {
 			// 安装
 			service.installApk(service.getApplication(), FileUtil.getApkFile());
 			service.stopSelf();
+		} else {
+			onFailure(null, null);
 		}
 	}
 }

@@ -113,6 +113,18 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+
+        // A download that fails says so on its notification, and the service stops.
+        proxyToNowhere();
+        try {
+            DownloadService failing = Robolectric.buildService(DownloadService.class, start).create().get();
+            failing.onStartCommand(start, 0, 2);
+            waitUntil("failure notification", () -> shadowOf(notifications).getNotification(0) != null
+                    && "下载失败".equals(shadowOf(shadowOf(notifications).getNotification(0)).getContentTitle().toString()));
+            assertTrue(shadowOf(failing).isStoppedBySelf());
+        } finally {
+            server.useAsProxy();
+        }
     }
 
     @Test
