@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sends requests through HttpURLConnection on a small pool of worker threads (so the JVM's
- * http.proxyHost/http.proxyPort settings apply) and calls the RequestCallBack on the main
+ * http and https proxy settings apply) and calls the RequestCallBack on the main
  * thread. A status outside 2xx reaches onFailure with an HttpException that keeps the code.
  */
 public class HttpUtils {

@@ -19,6 +19,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +54,12 @@ public abstract class AppTestBase {
         server.useAsProxy();
     }
 
+    /** Lets the requests a test left on their way reach the server before the next test logs in anew. */
+    @After
+    public void lastRequestsAnswered() throws Exception {
+        server.awaitQuiet(250);
+    }
+
     @AfterClass
     public static void stopServer() {
         server.stop();
@@ -70,6 +77,14 @@ public abstract class AppTestBase {
 
     /** Points the app's traffic at a port where nothing listens, so its requests fail; useAsProxy undoes it. */
     protected static void proxyToNowhere() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+    }
+
+    /** Closes the app's plain-HTTP way to the server, HTTPS still reaching it; useAsProxy undoes it. */
+    protected static void plainHttpToNowhere() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }

@@ -40,6 +40,8 @@ public class WithdrawalTest extends AppTestBase {
     @Test
     public void setAccountThenWithdrawAndBalancesRefresh() throws Exception {
         loginSeeded();
+        // Token, bank account and withdrawal password go over HTTPS: the plain-HTTP way is closed.
+        plainHttpToNowhere();
         Activity getCash = openGetCash();
         click(getCash.findViewById(R.id.rl_fast_getcash));
         assertEquals("请先设置账户信息", lastToast());

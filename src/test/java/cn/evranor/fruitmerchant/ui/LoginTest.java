@@ -32,6 +32,8 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginStoresAccountOpensMainAndRemembersPhone() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
+        // Phone and password go over HTTPS: the plain-HTTP way is closed.
+        plainHttpToNowhere();
         logIn(login, server.seededPhone(), server.seededPassword());
 
         assertEquals(server.seededPhone(), AccountManager.getInstance().getLoginBean(login).getwTel());
