@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: network state service and receiver, crash report and restart, wait screen, dialogs. */
+/** Network state service and receiver, crash report and restart, wait screen, dialogs. */
 public class BackgroundPartsTest extends AppTestBase {
 
     private static void connectivityChangesTo(NetworkInfo network) {

@@ -25,7 +25,7 @@ import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: order collections from the My tab (all, delivered, not delivered) and a collection's detail. */
+/** Order collections from the My tab (all, delivered, not delivered) and a collection's detail. */
 public class OrderCollectTest extends AppTestBase {
 
     private LoginBean account;

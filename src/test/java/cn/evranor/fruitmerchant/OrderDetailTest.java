@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: an order's detail from its row: order data, product rows, call buttons, confirm sending. */
+/** An order's detail from its row: order data, product rows, call buttons, confirm sending. */
 public class OrderDetailTest extends AppTestBase {
 
     private LoginBean account;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the orders tab (new, sending, finished): paging by 20, pull to refresh, empty state, red dot. */
+/** The orders tab (new, sending, finished): paging by 20, pull to refresh, empty state, red dot. */
 public class OrderListTest extends AppTestBase {
 
     static final String SECURITY = "http://app.vendor.example/appapi_v4/wholesaler_security/";

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: add a product (photo, crop, upload, category and origin wheels, preview, save) and edit one. */
+/** Add a product (photo, crop, upload, category and origin wheels, preview, save) and edit one. */
 public class ProductEditTest extends AppTestBase {
 
     private LoginBean account;

@@ -14,7 +14,7 @@ import cn.evranor.fruitmerchant.ui.SingleBackActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: import template products into the product list. */
+/** Import template products into the product list. */
 public class ProductImportTest extends AppTestBase {
 
     private static boolean selected(ListView templates, int position) {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the products tab — list, "+" menu, manage mode with batch delete, row panel, refresh. */
+/** The products tab — list, "+" menu, manage mode with batch delete, row panel, refresh. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class ProductListTest extends AppTestBase {
 

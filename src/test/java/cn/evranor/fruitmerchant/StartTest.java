@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's splash hands on to login when logged out, to the main screen when logged in. */
+/** The launcher's splash hands on to login when logged out, to the main screen when logged in. */
 public class StartTest extends AppTestBase {
 
     private Activity launchFromLauncher() {

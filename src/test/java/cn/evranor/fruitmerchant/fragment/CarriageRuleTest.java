@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job: the carriage rule page, pre-filled from its arguments, refuses empty fields and broadcasts the rules. */
+/** The carriage rule page, pre-filled from its arguments, refuses empty fields and broadcasts the rules. */
 public class CarriageRuleTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job: merchant info shows the current values and saves only what changed. */
+/** Merchant info shows the current values and saves only what changed. */
 public class MerchantInfoTest extends AppTestBase {
 
     static Activity open(PageType page, Bundle args) throws Exception {

@@ -27,7 +27,7 @@ import cn.evranor.fruitmerchant.util.DateUtils2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the My tab shows the shop, today's figures and opens its pages. */
+/** The My tab shows the shop, today's figures and opens its pages. */
 public class MyInfoTest extends AppTestBase {
 
     private static int nextPage() {

@@ -23,7 +23,7 @@ import cn.evranor.fruitmerchant.page.PageType;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: order statistics for today and for a date picked in the date dialog. */
+/** Order statistics for today and for a date picked in the date dialog. */
 public class OrderStatisticsTest extends AppTestBase {
 
     private static JSONObject report(LoginBean bean, LocalDate day) throws Exception {

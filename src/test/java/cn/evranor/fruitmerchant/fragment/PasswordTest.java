@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: account safety resets the login password; the withdrawal account page sets and changes the withdrawal password. */
+/** Account safety resets the login password; the withdrawal account page sets and changes the withdrawal password. */
 public class PasswordTest extends AppTestBase {
 
     static void typePasswords(Activity page, String old, String fresh, String again) {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the settings page opened from the My tab. */
+/** The settings page opened from the My tab. */
 public class SettingsTest extends AppTestBase {
 
     private MainActivity main;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: withdrawal account settings, fast withdrawal and the records. */
+/** Withdrawal account settings, fast withdrawal and the records. */
 public class WithdrawalTest extends AppTestBase {
 
     private static AccountInfoBean accountInfo() {

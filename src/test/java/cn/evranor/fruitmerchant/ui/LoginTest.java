@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: logging in from the login screen. */
+/** Logging in from the login screen. */
 public class LoginTest extends AppTestBase {
 
     static void typeLogin(LoginActivity login, String phone, String password) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the main screen. */
+/** The main screen. */
 public class MainScreenTest extends AppTestBase {
 
     @Before

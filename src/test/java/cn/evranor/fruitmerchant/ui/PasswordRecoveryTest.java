@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: recovering a forgotten password from the login screen's link. */
+/** Recovering a forgotten password from the login screen's link. */
 public class PasswordRecoveryTest extends AppTestBase {
 
     private static Activity openRecovery(LoginActivity login) throws Exception {

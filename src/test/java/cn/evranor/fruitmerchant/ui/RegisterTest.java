@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: registering a shop in three steps, then logging in as the new merchant. */
+/** Registering a shop in three steps, then logging in as the new merchant. */
 public class RegisterTest extends AppTestBase {
 
     private static final String PHONE = "13911112222";

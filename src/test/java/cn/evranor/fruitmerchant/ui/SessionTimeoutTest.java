@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: a security call answered with the login-timeout code logs out and opens login. */
+/** A security call answered with the login-timeout code logs out and opens login. */
 public class SessionTimeoutTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19 (web screen): SingleWebActivity. */
+/** The web screen: SingleWebActivity. */
 public class WebScreenTest extends AppTestBase {
 
     private static final String URL = "http://www.merchant.example/maboutus.html";
