@@ -82,7 +82,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 	}
 	
 	private void initWheelView() {
-		View contentView = AppUtil.inflate(getActivity(), 2130903128, wvFl);
+		View contentView = AppUtil.inflate(getActivity(), R.layout.wheel_bank_picker, wvFl);
 		ViewUtils.inject(this, contentView);
 		// Old content is cleared first, so reopening the picker replaces the wheel instead of
 		// stacking a second one.
@@ -160,7 +160,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
-		final View v = inflater.inflate(2130903080, container, false);
+		final View v = inflater.inflate(R.layout.fragment_getcash_account, container, false);
 		ViewUtils.inject(this, v);
 		bankNameRl.setOnClickListener(this);
 		pwRl.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 				default:
 					break;
 				}
-				Navigator.startPageWithTitle(getActivity(), AppUtil.getString2(2131361964), PageType.GETCASH_PASSWORD, bundle);
+				Navigator.startPageWithTitle(getActivity(), AppUtil.getString2(R.string.title_getcash_password), PageType.GETCASH_PASSWORD, bundle);
 			}
 			break;
 		case R.id.rl_bank_name:

@@ -53,9 +53,9 @@ public class MyGetCashFastFragment extends BaseFragment {
 		// three amounts use the same format string.
 		if (BaseApplication.getGlobalBundle().containsKey(MyGetCashFragment.APPLICATION_BUNDLE_KEY_BANK_INFO)) {
 			AccountInfoBean info = BaseApplication.getGlobalBundle().getParcelable(MyGetCashFragment.APPLICATION_BUNDLE_KEY_BANK_INFO);
-			newTv.setText(AppUtil.getFormattedString(2131361836, info.getExisting()));
-			ableTv.setText(AppUtil.getFormattedString(2131361836, info.getCould_apply()));
-			hasTv.setText(AppUtil.getFormattedString(2131361836, info.getHas_apply()));
+			newTv.setText(AppUtil.getFormattedString(R.string.format_money_yuan, info.getExisting()));
+			ableTv.setText(AppUtil.getFormattedString(R.string.format_money_yuan, info.getCould_apply()));
+			hasTv.setText(AppUtil.getFormattedString(R.string.format_money_yuan, info.getHas_apply()));
 			bankNameTv.setText(info.getBank_name());
 			bankApplyTv.setText(info.getPayee_name());
 			bankAccountTv.setText(info.getBank_account());
@@ -64,7 +64,7 @@ public class MyGetCashFastFragment extends BaseFragment {
 
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
-		final View v = inflater.inflate(2130903081, container, false);
+		final View v = inflater.inflate(R.layout.fragment_getcash_fast, container, false);
 		ViewUtils.inject(this, v);
 		return v;
 	}

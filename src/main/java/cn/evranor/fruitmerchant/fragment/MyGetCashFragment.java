@@ -75,7 +75,7 @@ public class MyGetCashFragment extends BaseFragment {
 
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
-		View v = inflater.inflate(2130903079, container, false);
+		View v = inflater.inflate(R.layout.fragment_getcash, container, false);
 		ViewUtils.inject(this, v);
 		accountRl.setOnClickListener(this);
 		fastRl.setOnClickListener(this);

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import cn.evranor.fruitmerchant.R;
+
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
 class ProductImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> {
@@ -16,19 +18,19 @@ class ProductImageCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoad
     @Override
     public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig config, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom from)
     {
-        holder.productImage.setBackgroundResource(0x7f060031);
+        holder.productImage.setBackgroundResource(R.color.image_loaded_bg);
         holder.productImage.setImageBitmap(bitmap);
     }
 
     @Override
     public void onLoadFailed(View view, String uri, Drawable drawable)
     {
-        holder.productImage.setBackgroundResource(0x7f02003b);
+        holder.productImage.setBackgroundResource(R.drawable.fm_load_pic);
     }
 
     @Override
     public void onPreLoad(View view, String uri, BitmapDisplayConfig config)
     {
-        holder.productImage.setBackgroundResource(0x7f02003b);
+        holder.productImage.setBackgroundResource(R.drawable.fm_load_pic);
     }
 }

@@ -27,7 +27,7 @@ class ProductImageListener extends BitmapLoadCallBack<View> {
     @Override
     public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig options, BitmapLoadFrom from) {
         // Swaps the placeholder background out before showing the bitmap.
-        holder.productImage.setBackgroundResource(2131099697);
+        holder.productImage.setBackgroundResource(R.color.image_loaded_bg);
         holder.productImage.setImageBitmap(bitmap);
     }
 

@@ -1,5 +1,6 @@
 package cn.evranor.fruitmerchant.page;
 
+import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.base.BaseFragment;
 import cn.evranor.fruitmerchant.fragment.MyAccountSafeFragment;
 import cn.evranor.fruitmerchant.fragment.MyCarriageRuleFragment;
@@ -29,41 +30,41 @@ public enum PageType {
      */
     LOGIN(1, 0, OrderFinishFragment.class),
     // 账户与安全
-    ACCOUNT_SAFE(31, 2131361917, MyAccountSafeFragment.class),
+    ACCOUNT_SAFE(31, R.string.title_account_safe, MyAccountSafeFragment.class),
     // 运费规则
-    CARRIAGE_RULE(32, 2131361948, MyCarriageRuleFragment.class),
+    CARRIAGE_RULE(32, R.string.title_carriage_rule, MyCarriageRuleFragment.class),
     // 提现密码设置成功
-    PASSWORD_OVER(33, 2131361960, MyPasswordOverFragment.class),
+    PASSWORD_OVER(33, R.string.title_password_over, MyPasswordOverFragment.class),
     // 我的商户信息
-    MERCHANT_INFO(34, 2131361968, MyMerchantInfoFragment.class),
+    MERCHANT_INFO(34, R.string.title_merchant_info, MyMerchantInfoFragment.class),
     // 订单详情
-    ORDER_DETAIL(35, 2131361985, OrderDetailFragment.class),
+    ORDER_DETAIL(35, R.string.title_order_detail, OrderDetailFragment.class),
     // 运单集合
-    ORDER_COLLECT(36, 2131361990, OrderCollectFragment.class),
+    ORDER_COLLECT(36, R.string.title_order_collect, OrderCollectFragment.class),
     // 运单集合明细
-    ORDER_COLLECT_DETAIL(37, 2131361991, OrderCollectDetailFragment.class),
+    ORDER_COLLECT_DETAIL(37, R.string.title_order_collect_detail, OrderCollectDetailFragment.class),
 
-    MY_ORDERS_INFO(38, 2131361869, MyOrderInfoFragment.class),
+    MY_ORDERS_INFO(38, R.string.title_order_statistics, MyOrderInfoFragment.class),
     // 设置
-    MY_SETTING(39, 2131361997, MySettingFragment.class),
+    MY_SETTING(39, R.string.title_setting, MySettingFragment.class),
 
     // 提取现金
-     GETCASH(10, 2131361884, MyGetCashFragment.class),
+     GETCASH(10, R.string.title_getcash, MyGetCashFragment.class),
     // 设置收款账号
-    GETCASH_ACCOUNT(11, 2131361883, MyGetCashAccountFragment.class),
+    GETCASH_ACCOUNT(11, R.string.title_getcash_account, MyGetCashAccountFragment.class),
 
     // 快速提现
-    GETCASH_FAST(12, 2131361884, MyGetCashFastFragment.class),
+    GETCASH_FAST(12, R.string.title_getcash, MyGetCashFastFragment.class),
     // 提现记录
-    GETCASH_RECORD(13, 2131361885, MyGetCashRecordFragment.class),
+    GETCASH_RECORD(13, R.string.title_getcash_record, MyGetCashRecordFragment.class),
 
      // 设置提现密码界面
     GETCASH_PASSWORD(14, 0, MyPasswordFragment.class),
 
     // 商品管理页面 ：批量导入
-    PRODUCT_IMPORT(21, 2131361834, ProductImportFragment.class),
+    PRODUCT_IMPORT(21, R.string.title_product_import, ProductImportFragment.class),
     // 商品管理页面 ：商品预览
-    PRODUCT_PRE(22, 2131361838, ProductPreFragment.class),;
+    PRODUCT_PRE(22, R.string.title_product_preview, ProductPreFragment.class),;
 
     /**
      * Ids must be unique: findById returns the first match in declaration order.

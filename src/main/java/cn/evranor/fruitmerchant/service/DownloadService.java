@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.network.WholesalerApi;
 import cn.evranor.fruitmerchant.util.FileUtil;
 
@@ -64,7 +65,7 @@ public class DownloadService extends Service {
 
 	/* 开启下载的状态栏 */
 	final void showDownloadNotification() {
-		notificationBuilder.setSmallIcon(2130837562);
+		notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 		notificationBuilder.setContentTitle("正在下载");
 	}
 

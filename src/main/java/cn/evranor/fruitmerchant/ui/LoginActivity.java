@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		titleView.setText(AppUtil.getString2(2131361958));
+		titleView.setText(AppUtil.getString2(R.string.title_login));
 		passwordOverButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903063);
+		setContentView(R.layout.activity_login);
 		// 注入View
 		com.lidroid.xutils.ViewUtils.inject(this);
 		initData();

@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903064);
+		setContentView(R.layout.activity_main);
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt(FRAGMENT_INDEX_KEY);
 		}

@@ -603,12 +603,12 @@ public class ProductEditActivity extends BaseActivity {
 				break;
 			case R.id.product_edit_image_choose:
 				// showCategoryPicker hides this dialog once it runs.
-				waitDialog.setMessage(AppUtil.getString2(2131361821));
+				waitDialog.setMessage(AppUtil.getString2(R.string.loading_text));
 				waitDialog.show();
 				WholesalerService.getProductCategory(new ProductCategoryCallback(this, context));
 				break;
 			case R.id.product_edit_type_layout:
-				waitDialog.setMessage(AppUtil.getString2(2131361821));
+				waitDialog.setMessage(AppUtil.getString2(R.string.loading_text));
 				waitDialog.show();
 				loadProvinces();
 				break;

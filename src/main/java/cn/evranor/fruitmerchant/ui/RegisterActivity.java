@@ -88,16 +88,16 @@ public class RegisterActivity extends BaseActivity {
     RelativeLayout regionLayout;
     @ViewInject(R.id.carriage_rule)
     RelativeLayout carriageRuleLayout;
-    @ViewInject(2131296389)
+    @ViewInject(R.id.tv_register_area_content)
     TextView areaText;
-    @ViewInject(2131296392)
+    @ViewInject(R.id.tv_register_market_content)
     TextView statusText;
-    @ViewInject(2131296403)
+    @ViewInject(R.id.tv_register_carriage_content)
     TextView carriageRuleText;
     @ViewInject(R.id.register_next_step_two)
     TextView nextStepTwoButton;
     // step 3
-    @ViewInject(2131296405)
+    @ViewInject(R.id.layout_register_step_three)
     LinearLayout stepThreeLayout;
 
     @ViewInject(R.id.layout_shop_company_license)
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
     TextView confirmMarketButton;
     @ViewInject(R.id.market_wheel)
     WheelView marketWheel;
-    @ViewInject(2131296414)
+    @ViewInject(R.id.layout_register_step_four)
     LinearLayout extraLayout;
     public static final String BROADCAST_KEY = "broadcastkeygetdataregister";
     public static String INTENT_KEY_PRODUCT_ID = "intentkeyproductidkey";
