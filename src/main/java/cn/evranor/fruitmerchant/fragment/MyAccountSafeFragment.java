@@ -41,7 +41,7 @@ public class MyAccountSafeFragment extends BaseFragment {
 				Bundle bundle = new Bundle();
 				// Opens the shared GETCASH_PASSWORD page with type 3 and the reset title.
 				bundle.putInt("bundlekeypasswordkeytype", 3);
-				Navigator.startPageWithTitle(getActivity(), AppUtil.getString2(R.string.reset_pw_title), PageType.GETCASH_PASSWORD, bundle);
+				Navigator.startPageWithTitle(getActivity(), AppUtil.getString(R.string.reset_pw_title), PageType.GETCASH_PASSWORD, bundle);
 
 			}
 		});

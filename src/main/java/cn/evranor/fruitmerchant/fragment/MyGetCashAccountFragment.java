@@ -187,7 +187,7 @@ public class MyGetCashAccountFragment extends BaseFragment {
 				default:
 					break;
 				}
-				Navigator.startPageWithTitle(getActivity(), AppUtil.getString2(R.string.title_getcash_password), PageType.GETCASH_PASSWORD, bundle);
+				Navigator.startPageWithTitle(getActivity(), AppUtil.getString(R.string.title_getcash_password), PageType.GETCASH_PASSWORD, bundle);
 			}
 			break;
 		case R.id.rl_bank_name:

@@ -40,8 +40,8 @@ public class MyInfoFragment extends TitleBarFragment {
 
 	@Override
 	protected void initActionBar() {
-		setTitle(AppUtil.getString2(R.string.main_menu_wode));
-		setRightBtn2(AppUtil.getString2(R.string.title_myinfo_setting),
+		setTitle(AppUtil.getString(R.string.main_menu_wode));
+		setRightBtn2(AppUtil.getString(R.string.title_myinfo_setting),
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -146,7 +146,7 @@ public class MyInfoFragment extends TitleBarFragment {
 	private void dealGridView() {
 
 		final String[] functionTexts = AppUtil
-				.getStringArray2(R.array.member_order_item_name);
+				.getStringArray(R.array.member_order_item_name);
 		// The order must match member_order_item_name and the click positions below. A string
 		// array with more than six entries makes getView throw.
 		final int[] functionIcons = new int[] { R.drawable.ic_goodscollection,

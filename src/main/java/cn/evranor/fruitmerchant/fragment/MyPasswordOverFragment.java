@@ -106,7 +106,7 @@ public class MyPasswordOverFragment extends BaseFragment {
 	}
 
 	private void resetCodeButton() {
-		getCodeTv.setText(AppUtil.getString2(R.string.password_over_get_code));
+		getCodeTv.setText(AppUtil.getString(R.string.password_over_get_code));
 		getCodeTv.setClickable(true);
 	}
 

@@ -64,7 +64,7 @@ public class MySettingFragment extends BaseFragment {
                 break;
             case R.id.fragment_my_setting_about_rl:
                 Navigator.startWebWithTitle(getActivity(),
-                        AppUtil.getString2(R.string.about_title),
+                        AppUtil.getString(R.string.about_title),
                         "http://www.merchant.example/maboutus.html");
                 break;
             case R.id.fragment_my_setting_exit_tv:

@@ -26,7 +26,7 @@ public class OrderFragment extends TitleBarFragment {
 
 	@Override
 	protected void initActionBar() {
-		setTitle(AppUtil.getString2(R.string.order_tab_title));
+		setTitle(AppUtil.getString(R.string.order_tab_title));
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class ProductFragment extends TitleBarFragment {
 
     @Override
     protected void initActionBar() {
-        setTitle(AppUtil.getString2(R.string.account_main_product));
+        setTitle(AppUtil.getString(R.string.account_main_product));
         setRightBtn(R.drawable.icon_add2, new View.OnClickListener() {
 
             @Override
@@ -70,7 +70,7 @@ public class ProductFragment extends TitleBarFragment {
                 dealMenuShow();
             }
         });
-        setRightBtn2(AppUtil.getString2(R.string.product_manager), new View.OnClickListener() {
+        setRightBtn2(AppUtil.getString(R.string.product_manager), new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

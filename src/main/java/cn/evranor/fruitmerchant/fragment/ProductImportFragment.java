@@ -33,7 +33,7 @@ public class ProductImportFragment extends BaseFragment {
 	@Override
 	protected void initActionBar() {
 		((SingleBackActivity) getActivity()).setActionText(
-				AppUtil.getString2(cn.evranor.fruitmerchant.R.string.select_all),
+				AppUtil.getString(cn.evranor.fruitmerchant.R.string.select_all),
 				new View.OnClickListener() {
 
 					@Override

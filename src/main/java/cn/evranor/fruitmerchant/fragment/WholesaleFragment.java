@@ -18,14 +18,14 @@ public class WholesaleFragment extends TitleBarFragment {
 
 	@Override
 	protected void initActionBar() {
-		setTitle(AppUtil.getString2(R.string.wholesale_tab_title));
+		setTitle(AppUtil.getString(R.string.wholesale_tab_title));
 	}
 
 	@Override
 	public View initView(LayoutInflater inflater, ViewGroup container) {
 		TextView tv = new TextView(getActivity());
 		tv.setGravity(Gravity.CENTER);
-		tv.setText(AppUtil.getString2(R.string.wholesale_tab_placeholder));
+		tv.setText(AppUtil.getString(R.string.wholesale_tab_placeholder));
 		return tv;
 	}
 

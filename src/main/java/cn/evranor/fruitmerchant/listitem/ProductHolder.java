@@ -120,12 +120,12 @@ public class ProductHolder extends ViewHolder<ProductBean> {
 
         // Only status 1 shows fm_product_has_off; 0 and any other value show fm_product_has_on.
         if (productBean.getStatus() == 0) {
-            statusText.setText(AppUtil.getString2(R.string.fm_product_has_on));
+            statusText.setText(AppUtil.getString(R.string.fm_product_has_on));
         } else if (productBean.getStatus() == 1) {
-            statusText.setText(AppUtil.getString2(R.string.fm_product_has_off));
+            statusText.setText(AppUtil.getString(R.string.fm_product_has_off));
 
         } else {
-            statusText.setText(AppUtil.getString2(R.string.fm_product_has_on));
+            statusText.setText(AppUtil.getString(R.string.fm_product_has_on));
         }
     }
 

@@ -22,7 +22,7 @@ class AddressConfirmClickListener implements View.OnClickListener {
         // A new address clears any market already chosen and restores the select prompt.
         if(!TextUtils.isEmpty(activity.market)) {
             activity.market = null;
-            activity.statusText.setText(AppUtil.getString2(R.string.register_step_2_status_select));
+            activity.statusText.setText(AppUtil.getString(R.string.register_step_2_status_select));
         }
     }
 

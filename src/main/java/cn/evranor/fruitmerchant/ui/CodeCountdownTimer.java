@@ -14,7 +14,7 @@ class CodeCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Same restore as on a failed code request, so the user can ask again.
-        activity.getCodeButton.setText(AppUtil.getString2(R.string.register_get_code_button_text));
+        activity.getCodeButton.setText(AppUtil.getString(R.string.register_get_code_button_text));
         activity.getCodeButton.setClickable(true);
     }
 

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		titleView.setText(AppUtil.getString2(R.string.title_login));
+		titleView.setText(AppUtil.getString(R.string.title_login));
 		passwordOverButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);

@@ -23,7 +23,7 @@ class OptionDialogOpener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The array needs at least two entries, because OptionSelectListener reads items[0] and
 		// items[1].
-		final String[] items = AppUtil.getStringArray2(R.array.product_status);
+		final String[] items = AppUtil.getStringArray(R.array.product_status);
 		ListOptionDialog optionDialog = new OptionListDialog(this, activity.context, true, items);
 		// The dialog and the listener share one array, so labels line up with positions.
 		optionDialog.setItemClickListener(new OptionSelectListener(this, items, optionDialog));

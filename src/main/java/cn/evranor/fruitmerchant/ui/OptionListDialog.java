@@ -25,7 +25,7 @@ class OptionListDialog extends ListOptionDialog {
 	 */
 	@Override
 	public String[] initViews() {
-		return AppUtil.getStringArray2(R.array.product_status);
+		return AppUtil.getStringArray(R.array.product_status);
 	}
 
 }

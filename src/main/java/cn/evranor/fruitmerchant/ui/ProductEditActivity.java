@@ -433,7 +433,7 @@ public class ProductEditActivity extends BaseActivity {
 	protected void initView() {
 		backButton.setVisibility(ImageButton.VISIBLE);
 		backButton.setOnClickListener(this);
-		titleText.setText(AppUtil.getString2(R.string.modify_product_info));
+		titleText.setText(AppUtil.getString(R.string.modify_product_info));
 		saveButton.setOnClickListener(this);
 		imageView.setOnClickListener(this);
 		saveButton.setVisibility(TextView.VISIBLE);
@@ -603,12 +603,12 @@ public class ProductEditActivity extends BaseActivity {
 				break;
 			case R.id.product_edit_image_choose:
 				// showCategoryPicker hides this dialog once it runs.
-				waitDialog.setMessage(AppUtil.getString2(R.string.loading_text));
+				waitDialog.setMessage(AppUtil.getString(R.string.loading_text));
 				waitDialog.show();
 				WholesalerService.getProductCategory(new ProductCategoryCallback(this, context));
 				break;
 			case R.id.product_edit_type_layout:
-				waitDialog.setMessage(AppUtil.getString2(R.string.loading_text));
+				waitDialog.setMessage(AppUtil.getString(R.string.loading_text));
 				waitDialog.show();
 				loadProvinces();
 				break;

@@ -543,7 +543,7 @@ public class RegisterActivity extends BaseActivity {
     protected void initView() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        titleText.setText(AppUtil.getString2(R.string.title_activity_register));
+        titleText.setText(AppUtil.getString(R.string.title_activity_register));
         nextStepOneButton.setOnClickListener(this);// 第一步
         nextStepTwoButton.setOnClickListener(this);// 第二步
         submitButton.setOnClickListener(this);// 第三步

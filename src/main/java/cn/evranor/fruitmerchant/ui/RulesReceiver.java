@@ -17,7 +17,7 @@ class RulesReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // This is null if the broadcast has no rules extra. The hint text is updated either way.
         activity.carriageRules = intent.getStringArrayExtra(MyCarriageRuleFragment.BUNDLE_KEY_RULES);
-        activity.carriageRuleText.setText(AppUtil.getString2(R.string.register_step_1_text_hint_rule));
+        activity.carriageRuleText.setText(AppUtil.getString(R.string.register_step_1_text_hint_rule));
     }
 
     final RegisterActivity activity;

@@ -16,7 +16,7 @@ class SendCodeRequestCallback extends JsonResponseHandler<String> {
     @Override
     public void onRequestFailure() {
         // Restores the label and re-enables the button so the user can request a code again.
-        activity.getCodeButton.setText(AppUtil.getString2(R.string.register_get_code_button_text));
+        activity.getCodeButton.setText(AppUtil.getString(R.string.register_get_code_button_text));
         activity.getCodeButton.setClickable(true);
     }
 

@@ -37,15 +37,15 @@ public class AppUtil {
     /**
      * 得到设置（AppContext）的Resources对象
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getAppContext().getResources();
     }
 
     /**
      * 根据资源id获取string
      */
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 
     /**
@@ -53,7 +53,7 @@ public class AppUtil {
      */
     public static String getFormattedString(int id,
                                                   Object... formatArgs) {
-        Resources resources = getResources2();
+        Resources resources = getResources();
         return resources.getString(id, formatArgs);
     }
 
@@ -107,29 +107,29 @@ public class AppUtil {
     /**
      * 获得水果商家定义的颜色
      */
-    public static ColorStateList getColorStateList2(int id) {
-        return getResources2().getColorStateList(id);
+    public static ColorStateList getColorStateList(int id) {
+        return getResources().getColorStateList(id);
     }
 
     /**
      * 获得水果商家定义的String字符串数组
      */
-    public static String[] getStringArray2(int id) {
-        return getResources2().getStringArray(id);
+    public static String[] getStringArray(int id) {
+        return getResources().getStringArray(id);
     }
 
     /**
      * 获得水果商家定义的图片
      */
-    public static Drawable getDrawable2(int id) {
-        return getResources2().getDrawable(id);
+    public static Drawable getDrawable(int id) {
+        return getResources().getDrawable(id);
     }
 
     /**
      * 将dp转为px
      */
     public static int dpToPx(int dp) {
-        float density = getResources2().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to nearest for positive values: density 1.5 and
         // 7dp give 10.5 + 0.5 = 11px. Negative inputs round toward zero instead.
         return (int) (density * dp + 0.5);
@@ -139,7 +139,7 @@ public class AppUtil {
      * 将px转为dp
      */
     public static int pxToDp(int px) {
-        float density = getResources2().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         // Same rounding: 11px at density 1.5 is 7.33, giving 7dp.
         return (int) (px / density + 0.5);
     }
@@ -150,7 +150,7 @@ public class AppUtil {
     public static int spToPx(int sp) {
         // scaledDensity includes the user's font scale, so sp results change with the system text
         // size setting.
-        float density = getResources2().getDisplayMetrics().scaledDensity;
+        float density = getResources().getDisplayMetrics().scaledDensity;
         return (int) (density * sp + 0.5);
     }
 
@@ -158,7 +158,7 @@ public class AppUtil {
      * 将px转为sp
      */
     public static int pxToSp(int px) {
-        float density = getResources2().getDisplayMetrics().scaledDensity;
+        float density = getResources().getDisplayMetrics().scaledDensity;
         return (int) (px / density + 0.5);
     }
 
