@@ -19,7 +19,7 @@ import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.network.JsonResponseHandler;
 import cn.evranor.fruitmerchant.network.WholesalerService;
 import cn.evranor.fruitmerchant.util.AppUtil;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 import cn.evranor.fruitmerchant.util.Navigator;
 import cn.evranor.fruitmerchant.util.ToastUtil;
 import cn.evranor.fruitmerchant.widget.RiseNumberTextView;
@@ -81,9 +81,9 @@ public class MyInfoFragment extends TitleBarFragment {
 	public void onResume() {
 		super.onResume();
 		// The parts are not zero-padded, so month 3 and day 5 give a string ending in "-3-5".
-		String year = DateUtils2.getYear() + "";
-		String month = (DateUtils2.getMonth() + 1) + "";
-		String day = DateUtils2.getDay() + "";
+		String year = DateUtils.getYear() + "";
+		String month = (DateUtils.getMonth() + 1) + "";
+		String day = DateUtils.getDay() + "";
 		String dateString = year + "-" + month + "-" + day;
 		// The request is made in onResume, so today's figures refresh every time the page comes
 		// back to the front.

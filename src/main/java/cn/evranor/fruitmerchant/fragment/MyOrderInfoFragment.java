@@ -15,7 +15,7 @@ import cn.evranor.fruitmerchant.bean.MyOrdersInfoBean;
 import cn.evranor.fruitmerchant.network.JsonResponseHandler;
 import cn.evranor.fruitmerchant.network.WholesalerService;
 import cn.evranor.fruitmerchant.ui.dialog.DateSelectDialog;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 import cn.evranor.fruitmerchant.widget.RiseNumberTextView;
 
 import com.alibaba.fastjson.JSON;
@@ -51,7 +51,7 @@ public class MyOrderInfoFragment extends BaseFragment {
 	@Override
 	public void initData() {
 		// Today's report fills the all-time and today's figures, and is the first chosen date.
-		String today = DateUtils2.getYear() + "-" + (DateUtils2.getMonth() + 1) + "-" + DateUtils2.getDay();
+		String today = DateUtils.getYear() + "-" + (DateUtils.getMonth() + 1) + "-" + DateUtils.getDay();
 		loadReport(today, true);
 	}
 

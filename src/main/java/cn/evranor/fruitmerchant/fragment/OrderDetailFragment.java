@@ -19,7 +19,7 @@ import cn.evranor.fruitmerchant.network.JsonResponseHandler;
 import cn.evranor.fruitmerchant.network.WholesalerService;
 import cn.evranor.fruitmerchant.account.ImageLoader;
 import cn.evranor.fruitmerchant.util.BroadcastUtils;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 import cn.evranor.fruitmerchant.util.PhoneUtils;
 import cn.evranor.fruitmerchant.util.AppUtil;
 import cn.evranor.fruitmerchant.ui.dialog.ConfirmCallback;
@@ -176,8 +176,8 @@ public class OrderDetailFragment extends BaseFragment {
         distanceTv.setText(bean.getDistance() + "米" + "(" + bean.getType() + ")");
         // Timestamps arrive in seconds and are multiplied by 1000 for milliseconds, e.g. 1500
         // becomes 1500000.
-        timeTv.setText(DateUtils2.format(Long.valueOf(bean.getOrder_time()) * 1000));
-        sendTimeTv.setText(DateUtils2.format(Long.valueOf(bean.getPoint_time()) * 1000));
+        timeTv.setText(DateUtils.format(Long.valueOf(bean.getOrder_time()) * 1000));
+        sendTimeTv.setText(DateUtils.format(Long.valueOf(bean.getPoint_time()) * 1000));
         addressTv.setText(bean.getAddress());
         priceTv.setText("￥" + bean.getWholesaler_amount());
         carriageTv.setText("￥" + bean.getTrans_amount());

@@ -13,7 +13,7 @@ import cn.evranor.fruitmerchant.base.ViewHolder;
 import cn.evranor.fruitmerchant.bean.OrderCollectDetailItemBean;
 import cn.evranor.fruitmerchant.bean.OrderProductBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.ViewUtils;
@@ -108,8 +108,8 @@ public class OrderCollectDetailHolder extends ViewHolder<OrderCollectDetailItemB
         distance.setText(new StringBuilder().append(orderBean.getDistance()).append("米"));
         // Times arrive as seconds in a string and are scaled to milliseconds, e.g. "1500000000"
         // becomes 1500000000000. A null or non-numeric value throws NumberFormatException.
-        orderTime.setText(DateUtils2.format(Long.valueOf(orderBean.getOrder_time()) * 1000));
-        pointTime.setText(DateUtils2.format(Long.valueOf(orderBean.getPoint_time()) * 1000));
+        orderTime.setText(DateUtils.format(Long.valueOf(orderBean.getOrder_time()) * 1000));
+        pointTime.setText(DateUtils.format(Long.valueOf(orderBean.getPoint_time()) * 1000));
         address.setText(orderBean.getAddress());
         totalAmount.setText(new StringBuilder().append("￥").append(orderBean.getWholesaler_amount()));
         bindProducts(orderBean.getProduct_list());

@@ -10,7 +10,7 @@ import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.base.ViewHolder;
 import cn.evranor.fruitmerchant.bean.OrderCollectBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 import cn.evranor.fruitmerchant.util.MoneyUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -53,7 +53,7 @@ public class OrderCollectHolder extends ViewHolder<OrderCollectBean> {
         orderId.setText(orderBean.getOrder_id());
         // order_time holds seconds as a string; multiplying by 1000 gives milliseconds.
         // Non-numeric input throws.
-        orderTime.setText(DateUtils2.format(Long.valueOf(orderBean.getOrder_time()) * 1000));
+        orderTime.setText(DateUtils.format(Long.valueOf(orderBean.getOrder_time()) * 1000));
         // 送货家数与运费汇总
         summary.setText(new StringBuilder().append("总送货")
                 .append(Integer.valueOf(orderBean.getFar_num()) + Integer.valueOf(orderBean.getNear_num()))

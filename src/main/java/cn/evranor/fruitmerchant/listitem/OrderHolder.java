@@ -12,7 +12,7 @@ import cn.evranor.fruitmerchant.account.ImageLoader;
 import cn.evranor.fruitmerchant.base.ViewHolder;
 import cn.evranor.fruitmerchant.bean.OrderBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.ViewUtils;
@@ -57,7 +57,7 @@ public class OrderHolder extends ViewHolder<OrderBean> {
         orderId.setText(orderBean.getOrder_id());
         address.setText(orderBean.getAddress());
         // point_time is seconds in a string, scaled to milliseconds; a non-numeric value throws.
-        pointTime.setText(DateUtils2.format(Long.valueOf(orderBean.getPoint_time()) * 1000));
+        pointTime.setText(DateUtils.format(Long.valueOf(orderBean.getPoint_time()) * 1000));
     }
 
 }

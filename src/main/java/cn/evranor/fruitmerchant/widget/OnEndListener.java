@@ -1,7 +1,7 @@
 package cn.evranor.fruitmerchant.widget;
 
 /**
- * Told when an animation (animation.Animation2) has ended.
+ * Told when an animation (animation.Animation) has ended.
  */
 public interface OnEndListener {
 

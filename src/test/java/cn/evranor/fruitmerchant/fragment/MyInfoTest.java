@@ -22,7 +22,7 @@ import cn.evranor.fruitmerchant.page.FragmentFactory;
 import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.ui.MainActivity;
 import cn.evranor.fruitmerchant.ui.SingleBackActivity;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +39,7 @@ public class MyInfoTest extends AppTestBase {
     @Test
     public void myTabShowsTodayFiguresAndOpensPages() throws Exception {
         LoginBean bean = loginSeeded();
-        String today = DateUtils2.getYear() + "-" + (DateUtils2.getMonth() + 1) + "-" + DateUtils2.getDay();
+        String today = DateUtils.getYear() + "-" + (DateUtils.getMonth() + 1) + "-" + DateUtils.getDay();
         JSONObject report = JSON.parseObject(post("http://app.vendor.example/appapi_v4/wholesaler_security/business_report",
                 "wTel=" + bean.getwTel() + "&uToken=" + bean.getuToken() + "&report_time=" + today))
                 .getJSONObject("data").getJSONObject("report");

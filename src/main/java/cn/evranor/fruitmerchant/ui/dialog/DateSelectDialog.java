@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 
 import cn.evranor.fruitmerchant.R;
 import cn.evranor.fruitmerchant.util.AppUtil;
-import cn.evranor.fruitmerchant.util.DateUtils2;
+import cn.evranor.fruitmerchant.util.DateUtils;
 
 /**
  * 日期选择对话框
@@ -32,8 +32,8 @@ public class DateSelectDialog extends MessageDialog {
 		// Starts as today's date, so initViews has a value even if the picker is never touched.
 		// getMonth is zero-based, as DatePicker.init expects, hence +1: month index 0 becomes
 		// "-1-".
-		date = new StringBuilder().append(DateUtils2.getYear()).append("-").append(DateUtils2.getMonth() + 1).append("-")
-				.append(DateUtils2.getDay()).toString();
+		date = new StringBuilder().append(DateUtils.getYear()).append("-").append(DateUtils.getMonth() + 1).append("-")
+				.append(DateUtils.getDay()).toString();
 
 		setupDatePicker();
 
@@ -41,7 +41,7 @@ public class DateSelectDialog extends MessageDialog {
 
 	private void setupDatePicker() {
 
-		datePicker.init(DateUtils2.getYear(), DateUtils2.getMonth(), DateUtils2.getDay(), new DatePicker.OnDateChangedListener() {
+		datePicker.init(DateUtils.getYear(), DateUtils.getMonth(), DateUtils.getDay(), new DatePicker.OnDateChangedListener() {
 
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -6,9 +6,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /** 日期工具类 */
-public class DateUtils2 {
+public class DateUtils {
 
-    private DateUtils2() {
+    private DateUtils() {
     }
 
     /** 毫秒时间格式化为 yyyy-MM-dd HH:mm */

@@ -5,7 +5,7 @@ import cn.evranor.fruitmerchant.widget.OnEndListener;
 /**
  * Contract for an animation that can be scaled, offset, timed and report its end.
  */
-public interface Animation2 {
+public interface Animation {
     void start();
 
     void setScale(float scaleX);
