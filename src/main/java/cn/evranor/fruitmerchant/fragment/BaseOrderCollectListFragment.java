@@ -81,7 +81,7 @@ public class BaseOrderCollectListFragment extends BaseFragment {
         // listView exists only after this runs.
         pullToRefreshListView = new PullToRefreshListView(getActivity());
         frameLayout.addView(pullToRefreshListView);
-        listView = (ListView) pullToRefreshListView.getRefreshableView();
+        listView = pullToRefreshListView.getRefreshableView();
         footLoadingView = AppUtil.inflate(getActivity(), R.layout.widget_foot_loading, null);
         footPb = (ProgressBar) footLoadingView.findViewById(R.id.widget_loading_pb);
         footTv = (TextView) footLoadingView.findViewById(R.id.widget_loading_tv);

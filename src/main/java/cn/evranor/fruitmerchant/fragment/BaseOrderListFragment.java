@@ -231,7 +231,7 @@ public class BaseOrderListFragment extends BaseFragment {
 				}
 			});
 			// The error state differs with network availability, 2 when connected and 3 when not.
-			if (NetworkUtils.isNetworkConnected((Context) fragment.getActivity())) {
+			if (NetworkUtils.isNetworkConnected(fragment.getActivity())) {
 				fragment.pageView.setState(2);
 			} else {
 				fragment.pageView.setState(3);

@@ -43,7 +43,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	public void onFailure(HttpException error, String msg) {
 		// The notification tells of the failure, and the service stops.
 		service.notificationBuilder.setContentTitle("下载失败").setProgress(0, 0, false);
-		service.notificationBuilder.setContentText((CharSequence) null);
+		service.notificationBuilder.setContentText(null);
 		Notification notification = service.notificationBuilder.build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		service.notificationManager.notify(0, notification);
@@ -55,7 +55,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		long length = response.result.length();
 		if (length > 0l) {
 			service.notificationBuilder.setContentTitle("下载完毕").setProgress(10, 10, false);
-			service.notificationBuilder.setContentText((CharSequence) null);
+			service.notificationBuilder.setContentText(null);
 			Notification notification = service.notificationBuilder.build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;

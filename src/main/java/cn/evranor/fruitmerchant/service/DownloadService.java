@@ -90,7 +90,7 @@ public class DownloadService extends Service {
 				e.printStackTrace();
 			}
 			notificationBuilder.setContentTitle("等待确认安装...").setProgress(0, 0, false);
-			notificationBuilder.setContentText((CharSequence) null);
+			notificationBuilder.setContentText(null);
 			Notification notification = notificationBuilder.build();
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(0, notification);

@@ -2,7 +2,6 @@ package cn.evranor.fruitmerchant.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -62,7 +61,7 @@ public class MainActivity extends BaseActivity {
 		hideFragments();
 		// 直接从map缓存中取fragment，避免重新new
 		if (FragmentFactory.getFragmentCache() != null && FragmentFactory.getFragmentCache().get(index) != null) {
-			fragmentTransaction.show((Fragment) FragmentFactory.getFragmentCache().get(index)).commitAllowingStateLoss();
+			fragmentTransaction.show(FragmentFactory.getFragmentCache().get(index)).commitAllowingStateLoss();
 		} else {
 			fragmentTransaction.add(R.id.container_layout, FragmentFactory.getFragment(index)).commitAllowingStateLoss();
 		}
@@ -72,7 +71,7 @@ public class MainActivity extends BaseActivity {
 	private void hideFragments() {
 		if (FragmentFactory.getFragmentCache() != null) {
 			for (int i = 0; i < 4; i++) {
-				TitleBarFragment fragment = (TitleBarFragment) FragmentFactory.getFragmentCache().get(i);
+				TitleBarFragment fragment = FragmentFactory.getFragmentCache().get(i);
 				if (null != fragment) {
 					fragmentTransaction.hide(fragment);
 				}

@@ -16,8 +16,6 @@ import cn.evranor.fruitmerchant.base.BaseFragment;
 import cn.evranor.fruitmerchant.page.PageType;
 import cn.evranor.fruitmerchant.util.Logger;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 处理公共顶部tab的页面，根据传入的页面标记显示对应的页面
  */
@@ -58,8 +56,7 @@ public class SingleBackActivity extends BaseActivity {
             } else {
                 setTitleRes(pageInfo.getLayoutId());
             }
-            BaseFragment fragment = (BaseFragment) pageInfo.getFragmentClass().newInstance();
-            WeakReference<BaseFragment> reference = new WeakReference<>(fragment);
+            BaseFragment fragment = pageInfo.getFragmentClass().newInstance();
 
             // Arguments are set only when the extra is present, and before the fragment is added.
             if (intent.getBundleExtra(EXTRA_ARGS) != null) {
