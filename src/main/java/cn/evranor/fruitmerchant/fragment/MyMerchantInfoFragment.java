@@ -240,27 +240,27 @@ public class MyMerchantInfoFragment extends BaseFragment
 								} else
 								{
 									Toast.makeText(getActivity(),
-											getString(R.string.no_result), 1)
+											getString(R.string.no_result), Toast.LENGTH_LONG)
 											.show();
 								}
 							} else if (rCode == 27)
 							{
 								// Code 27 is reported as a network error.
 								Toast.makeText(getActivity(),
-										getString(R.string.error_network), 1)
+										getString(R.string.error_network), Toast.LENGTH_LONG)
 										.show();
 							} else if (rCode == 32)
 							{
 								// Code 32 is reported as a key error.
 								Toast.makeText(getActivity(),
-										getString(R.string.error_key), 1)
+										getString(R.string.error_key), Toast.LENGTH_LONG)
 										.show();
 							} else
 							{
 								Toast.makeText(
 										getActivity(),
 										getString(R.string.error_other),
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					});

@@ -31,15 +31,14 @@ class GeocodeListener implements GeocodeSearch.OnGeocodeSearchListener {
                 activity.longitude = String.valueOf(longitude);
                 activity.setStep(3);
             } else {
-                // Duration 1 is Toast.LENGTH_LONG, as in the other branches.
-                Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_d0_return_body_exception),1).show();
+                Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_d0_return_body_exception), Toast.LENGTH_LONG).show();
             }
         } else if(code == 27) {
-            Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_27),1).show();
+            Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_27), Toast.LENGTH_LONG).show();
         } else if(code == 32) {
-            Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_32),1).show();
+            Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_32), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_unknown),1).show();
+            Toast.makeText(activity.context, activity.getString(R.string.poi_auth_response_code_unknown), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -493,7 +493,7 @@ public class ProductEditActivity extends BaseActivity {
 
 							// On API above 18, a document URI path such as "image:42" yields id
 							// "42", which is looked up by _ID in external images.
-							if (Build.VERSION.SDK_INT > 18 && requestCode == REQUEST_GALLERY) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && requestCode == REQUEST_GALLERY) {
 								path = originalUri.getPath();
 								// Document URIs carry the media id after the ':'
 								if (!TextUtils.isEmpty(path) && path.contains(":")) {

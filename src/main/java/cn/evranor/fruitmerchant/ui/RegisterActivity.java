@@ -591,7 +591,7 @@ public class RegisterActivity extends BaseActivity {
                             // "prefix:id", and the part after the first colon is looked up as an
                             // _ID in external images. For "/document/image:42" the query uses
                             // "42". That second cursor replaces the first, which is closed.
-                            if (Build.VERSION.SDK_INT > 18 && requestCode == fallbackCode) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && requestCode == fallbackCode) {
                                 path = uri.getPath();
                                 if (!TextUtils.isEmpty(path) && path.contains(":")) {
                                     String packageName = path.split(":")[1];

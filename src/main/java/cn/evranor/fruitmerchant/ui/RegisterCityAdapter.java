@@ -1,6 +1,7 @@
 package cn.evranor.fruitmerchant.ui;
 
 import android.database.DataSetObserver;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ class RegisterCityAdapter implements WheelViewAdapter {
     {
         TextView textview = new TextView(activity.context);
         textview.setText(((AddressCityBean)((AddressProvinceBean)activity.provinces.get(activity.provinceIndex)).getCityList().get(i)).getName());
-        textview.setGravity(1);
+        textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;
     }

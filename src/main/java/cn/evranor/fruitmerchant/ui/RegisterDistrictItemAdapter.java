@@ -1,6 +1,7 @@
 package cn.evranor.fruitmerchant.ui;
 
 import android.database.DataSetObserver;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ class RegisterDistrictItemAdapter implements WheelViewAdapter {
     {
         TextView textview = new TextView(listener.activity.context);
         textview.setText(((AddressDistrictBean)((AddressCityBean)((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().get(listener.activity.cityIndex)).getDistrictList().get(i)).getName());
-        textview.setGravity(1);
+        textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;
     }

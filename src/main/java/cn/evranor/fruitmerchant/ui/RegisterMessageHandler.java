@@ -3,6 +3,7 @@ package cn.evranor.fruitmerchant.ui;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.evranor.fruitmerchant.util.ToastUtil;
 
@@ -32,15 +33,14 @@ class RegisterMessageHandler implements Handler.Callback {
                 switch(activity.uploadImageType)
                 {
                 case 1:
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    activity.tipText.setVisibility(8);
-                    activity.licenseImage.setVisibility(0);
+                    activity.tipText.setVisibility(View.GONE);
+                    activity.licenseImage.setVisibility(View.VISIBLE);
                     activity.licenseImage.setImageURI(Uri.parse(activity.uploadImagePath));
                     break;
 
                 case 2:
-                    activity.noticeText.setVisibility(8);
-                    activity.idCardImage.setVisibility(0);
+                    activity.noticeText.setVisibility(View.GONE);
+                    activity.idCardImage.setVisibility(View.VISIBLE);
                     activity.idCardImage.setImageURI(Uri.parse(activity.uploadImagePath));
                     break;
 
