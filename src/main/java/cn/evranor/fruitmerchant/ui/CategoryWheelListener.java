@@ -16,8 +16,8 @@ class CategoryWheelListener implements OnWheelChangedListener {
         activity.provinceIndex = newValue;
         // Sets a new adapter for the new category's children. Resetting the position and cityIndex
         // to 0 stops an old child index from exceeding a shorter list.
-        activity.provinceWheel.setViewAdapter(new NestedCategoryWheelAdapter(this, categories));
-        activity.provinceWheel.setCurrentItem(0);
+        activity.cityWheel.setViewAdapter(new NestedCategoryWheelAdapter(this, categories));
+        activity.cityWheel.setCurrentItem(0);
         activity.cityIndex = 0;
     }
 

@@ -19,7 +19,7 @@ class ImageLoadListener extends BitmapLoadCallBack<View> {
 	@Override
 	public void onLoadCompleted(View view, String url, Bitmap img, BitmapDisplayConfig loadedFrom, BitmapLoadFrom options) {
 		// After a successful load, the save button is hidden and the loaded bitmap is shown.
-		this.activity.saveButton.setVisibility(View.GONE);
+		this.activity.addImageButton.setVisibility(View.GONE);
 		this.activity.imageView.setVisibility(View.VISIBLE);
 		this.activity.imageView.setImageBitmap(img);
 	}

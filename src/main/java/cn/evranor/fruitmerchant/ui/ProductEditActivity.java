@@ -75,7 +75,7 @@ public class ProductEditActivity extends BaseActivity {
 	@ViewInject(R.id.titlebar_text_title)
 	TextView titleText;
 	@ViewInject(R.id.product_edit_save)
-	TextView saveButton;
+	TextView addImageButton;
 	@ViewInject(R.id.product_edit_image)
 	ImageView imageView;
 	
@@ -98,12 +98,12 @@ public class ProductEditActivity extends BaseActivity {
 	@ViewInject(R.id.product_edit_description)
 	EditText descriptionEdit;
 	@ViewInject(R.id.product_edit_image_choose)
-	RelativeLayout chooseImageLayout;
+	RelativeLayout categoryLayout;
 	
 	@ViewInject(R.id.product_edit_product_type_display)
 	TextView categoryDisplay;
 	@ViewInject(R.id.product_edit_type_layout)
-	RelativeLayout categoryLayout;
+	RelativeLayout addressLayout;
 	
 	@ViewInject(R.id.product_edit_address_display)
 	TextView addressDisplay;
@@ -114,20 +114,20 @@ public class ProductEditActivity extends BaseActivity {
 	TextView statusText;
 	
 	@ViewInject(R.id.product_edit_choose_image)
-	TextView chooseImageText;
+	TextView previewButton;
 	@ViewInject(R.id.product_edit_product_type_text)
-	TextView categoryText;
+	TextView saveButton;
 	
 	@ViewInject(R.id.picker_container)
 	FrameLayout pickerContainer;
 	@ViewInject(R.id.address_cancel)
-	TextView confirmPickerText;
+	TextView cancelPickerText;
 	@ViewInject(R.id.address_province)
-	WheelView provinceWheel;
-	@ViewInject(R.id.address_city)
 	WheelView cityWheel;
+	@ViewInject(R.id.address_city)
+	WheelView provinceWheel;
 	@ViewInject(R.id.address_confirm)
-	TextView addressText;
+	TextView confirmPickerText;
 	
 	/**
 	 * Image name after upload
@@ -200,26 +200,26 @@ public class ProductEditActivity extends BaseActivity {
 		// container's contents.
 		showPickerView();
 		pickerContainer.setVisibility(FrameLayout.VISIBLE);
-		confirmPickerText.setOnClickListener(new HideViewClickListener(this));
+		cancelPickerText.setOnClickListener(new HideViewClickListener(this));
 		
-		addressText.setOnClickListener(new ProvinceConfirmListener(this, addresses));
+		confirmPickerText.setOnClickListener(new ProvinceConfirmListener(this, addresses));
 		
-		provinceWheel.addChangingListener(new CityWheelListener(this));
-		CityWheelAdapter provinceAdapter = new CityWheelAdapter(this, addresses);
-		provinceWheel.setViewAdapter(provinceAdapter);
-		provinceWheel.setCurrentItem(0);
-		
-		cityWheel.addChangingListener(new ProvinceWheelListener(this, addresses));
-		ProvinceWheelAdapter cityAdapter = new ProvinceWheelAdapter(this, addresses);
+		cityWheel.addChangingListener(new CityWheelListener(this));
+		CityWheelAdapter cityAdapter = new CityWheelAdapter(this, addresses);
 		cityWheel.setViewAdapter(cityAdapter);
 		cityWheel.setCurrentItem(0);
+		
+		provinceWheel.addChangingListener(new ProvinceWheelListener(this, addresses));
+		ProvinceWheelAdapter provinceAdapter = new ProvinceWheelAdapter(this, addresses);
+		provinceWheel.setViewAdapter(provinceAdapter);
+		provinceWheel.setCurrentItem(0);
 	}
 
 	/**
 	 * Checks name, the three specs, price, description and image, then opens a preview. Nothing is
 	 * sent to the server here.
 	 */
-	private void submitProductUpdate() {
+	private void previewProduct() {
 		String mName = nameEdit.getText().toString();
 		String mSpec1 = spec1Edit.getText().toString();
 		String mSpec2 = spec2Edit.getText().toString();
@@ -277,7 +277,7 @@ public class ProductEditActivity extends BaseActivity {
 	/**
 	 * Submits the product, adding a new one or updating the edited one.
 	 */
-	private void submitNewProduct() {
+	private void submitProduct() {
 		String mName = nameEdit.getText().toString();
 		String mSpec1 = spec1Edit.getText().toString();
 		String mSpec2 = spec2Edit.getText().toString();
@@ -434,13 +434,13 @@ public class ProductEditActivity extends BaseActivity {
 		backButton.setVisibility(ImageButton.VISIBLE);
 		backButton.setOnClickListener(this);
 		titleText.setText(AppUtil.getString(R.string.modify_product_info));
-		saveButton.setOnClickListener(this);
+		addImageButton.setOnClickListener(this);
 		imageView.setOnClickListener(this);
-		saveButton.setVisibility(TextView.VISIBLE);
-		chooseImageLayout.setOnClickListener(this);
+		addImageButton.setVisibility(TextView.VISIBLE);
 		categoryLayout.setOnClickListener(this);
-		categoryText.setOnClickListener(this);
-		chooseImageText.setOnClickListener(this);
+		addressLayout.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		previewButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -613,10 +613,10 @@ public class ProductEditActivity extends BaseActivity {
 				loadProvinces();
 				break;
 			case R.id.product_edit_choose_image:
-				submitProductUpdate();
+				previewProduct();
 				break;
 			case R.id.product_edit_product_type_text:
-				submitNewProduct();
+				submitProduct();
 				break;
 			case R.id.titlebar_btn_back:
 				closeEditor();
@@ -654,19 +654,19 @@ public class ProductEditActivity extends BaseActivity {
 		waitDialog.hide();
 		showPickerView();
 		pickerContainer.setVisibility(FrameLayout.VISIBLE);
-		confirmPickerText.setOnClickListener(new ClosePickerClickListener(this));
+		cancelPickerText.setOnClickListener(new ClosePickerClickListener(this));
 		
-		addressText.setOnClickListener(new CategoryConfirmClickListener(this, categories));
+		confirmPickerText.setOnClickListener(new CategoryConfirmClickListener(this, categories));
 		
-		provinceWheel.addChangingListener(new SubCategoryIndexListener(this));
+		cityWheel.addChangingListener(new SubCategoryIndexListener(this));
 		SubCategoryWheelAdapter productAdapter = new SubCategoryWheelAdapter(this, categories);
-		provinceWheel.setViewAdapter(productAdapter);
-		provinceWheel.setCurrentItem(0);
-		
-		cityWheel.addChangingListener(new CategoryWheelListener(this, categories));
-		ProductCategoryAdapter categoryAdapter = new ProductCategoryAdapter(this, categories);
-		cityWheel.setViewAdapter(categoryAdapter);
+		cityWheel.setViewAdapter(productAdapter);
 		cityWheel.setCurrentItem(0);
+		
+		provinceWheel.addChangingListener(new CategoryWheelListener(this, categories));
+		ProductCategoryAdapter categoryAdapter = new ProductCategoryAdapter(this, categories);
+		provinceWheel.setViewAdapter(categoryAdapter);
+		provinceWheel.setCurrentItem(0);
 	}
 	
 	/**

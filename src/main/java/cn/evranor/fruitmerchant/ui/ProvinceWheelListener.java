@@ -19,8 +19,8 @@ class ProvinceWheelListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelview, int i, int j)
     {
         activity.provinceIndex = j;
-        activity.provinceWheel.setViewAdapter(new CityItemAdapter(this, provinceList, j));
-        activity.provinceWheel.setCurrentItem(0);
+        activity.cityWheel.setViewAdapter(new CityItemAdapter(this, provinceList, j));
+        activity.cityWheel.setCurrentItem(0);
         activity.cityIndex = 0;
     }
 }

@@ -21,7 +21,7 @@ class UploadResultHandler implements Handler.Callback {
                 activity.waitDialog.hide();
                 // The preview is shown only when a cropped image path exists.
                 if (activity.tailoredImageUri != null) {
-                    activity.saveButton.setVisibility(View.GONE);
+                    activity.addImageButton.setVisibility(View.GONE);
                     activity.imageView.setVisibility(View.VISIBLE);
                     activity.imageView.setImageBitmap(BitmapFactory.decodeFile(activity.tailoredImageUri));
                 }
