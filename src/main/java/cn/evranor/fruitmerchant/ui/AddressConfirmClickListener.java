@@ -14,15 +14,15 @@ class AddressConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All three indexes must be valid for the nested lists at this moment, or get throws.
-        activity.areaName = activity.provinces.get(activity.provinceIndex).getName();
+        activity.areaProvince = activity.provinces.get(activity.provinceIndex).getName();
         activity.areaCity = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getName();
-        activity.areaCode = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().get(activity.districtIndex).getName();
-        activity.areaText.setText(activity.areaName + activity.areaCity + activity.areaCode);
+        activity.areaDistrict = activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().get(activity.districtIndex).getName();
+        activity.areaText.setText(activity.areaProvince + activity.areaCity + activity.areaDistrict);
         activity.addressPickerContainer.setVisibility(View.GONE);
         // A new address clears any market already chosen and restores the select prompt.
         if(!TextUtils.isEmpty(activity.market)) {
             activity.market = null;
-            activity.statusText.setText(AppUtil.getString(R.string.register_step_2_status_select));
+            activity.marketText.setText(AppUtil.getString(R.string.register_step_2_status_select));
         }
     }
 

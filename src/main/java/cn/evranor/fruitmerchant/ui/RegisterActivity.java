@@ -83,15 +83,15 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(R.id.start_price)
     EditText startPriceEdit;
     @ViewInject(R.id.btn_load_data)
-    RelativeLayout loadDataLayout;
+    RelativeLayout areaLayout;
     @ViewInject(R.id.register_region)
-    RelativeLayout regionLayout;
+    RelativeLayout marketLayout;
     @ViewInject(R.id.carriage_rule)
     RelativeLayout carriageRuleLayout;
     @ViewInject(R.id.tv_register_area_content)
     TextView areaText;
     @ViewInject(R.id.tv_register_market_content)
-    TextView statusText;
+    TextView marketText;
     @ViewInject(R.id.tv_register_carriage_content)
     TextView carriageRuleText;
     @ViewInject(R.id.register_next_step_two)
@@ -106,15 +106,15 @@ public class RegisterActivity extends BaseActivity {
     RelativeLayout idCardUploadLayout;
 
     @ViewInject(R.id.shop_owner_tip)
-    TextView tipText;
+    TextView licenseTipText;
     @ViewInject(R.id.owner_id_card_tip)
-    TextView noticeText;
+    TextView idCardTipText;
     @ViewInject(R.id.company_license_image)
     ImageView licenseImage;
     @ViewInject(R.id.owner_id_card_image)
     ImageView idCardImage;
     @ViewInject(R.id.invite_code)
-    EditText remarkEdit;
+    EditText inviteCodeEdit;
     @ViewInject(R.id.submit_shop)
     TextView submitButton;
     @ViewInject(R.id.title_back_btn)
@@ -128,11 +128,11 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(R.id.picker_confirm_btn)
     TextView pickerConfirmButton;
     @ViewInject(R.id.picker_district_wheel)
-    WheelView districtWheel;
+    WheelView provinceWheel;
     @ViewInject(R.id.picker_city_wheel)
     WheelView cityWheel;
     @ViewInject(R.id.picker_province_wheel)
-    WheelView provinceWheel;
+    WheelView districtWheel;
     @ViewInject(R.id.cancel_select_btn)
     TextView cancelMarketButton;
     @ViewInject(R.id.confirm_select_btn)
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
     @ViewInject(R.id.market_wheel)
     WheelView marketWheel;
     @ViewInject(R.id.layout_register_step_four)
-    LinearLayout extraLayout;
+    LinearLayout stepFourLayout;
     public static final String BROADCAST_KEY = "broadcastkeygetdataregister";
     public static String INTENT_KEY_PRODUCT_ID = "intentkeyproductidkey";
     public static String INTENT_KEY_PRODUCT_BEAN = "intentkeyproductbean";
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
      * 发送验证码
      */
     private void sendVerifyCode() {
-        // Stored in the field as well; registerAccount overwrites it when step one is submitted.
+        // Stored in the field as well; submitStepOne overwrites it when step one is submitted.
         phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.showShort("手机号为空");
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 验证验证码
      */
-    private void registerAccount() {
+    private void submitStepOne() {
         phone = phoneEdit.getText().toString();
         verifyCode = verifyCodeEdit.getText().toString();
         password = passwordEdit.getText().toString();
@@ -312,9 +312,9 @@ public class RegisterActivity extends BaseActivity {
     private String confirmPassword;
     private String shopName;
     private String captcha;
-    String areaName;
+    String areaProvince;
     String areaCity;
-    String areaCode;
+    String areaDistrict;
     String market;
     private String detailAddress;
     private String sendRange;
@@ -334,7 +334,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.showShort("名称为空");
         } else if (TextUtils.isEmpty(captcha)) {
             ToastUtil.showShort("验证码为空");
-        } else if (TextUtils.isEmpty(areaName)) {
+        } else if (TextUtils.isEmpty(areaProvince)) {
             ToastUtil.showShort("地址为空");
         } else if (TextUtils.isEmpty(market)) {
             ToastUtil.showShort("市场为空");
@@ -374,7 +374,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.showShort("名称为空");
         } else if (TextUtils.isEmpty(captcha)) {
             ToastUtil.showShort("验证码为空");
-        } else if (TextUtils.isEmpty(areaName)) {
+        } else if (TextUtils.isEmpty(areaProvince)) {
             ToastUtil.showShort("地址为空");
         } else if (TextUtils.isEmpty(market)) {
             ToastUtil.showShort("市场为空");
@@ -400,7 +400,7 @@ public class RegisterActivity extends BaseActivity {
             WholesalerService.register(phone, verifyCode,
                     shopName, CryptUtil.encrypt(password),
                     latitude, longitude,
-                    areaName, areaCity, areaCode,
+                    areaProvince, areaCity, areaDistrict,
                     detailAddress, market,
                     sendRange, minPrice, "2", carriageRules[0],
                     null, carriageRules[2], carriageRules[1],
@@ -425,12 +425,12 @@ public class RegisterActivity extends BaseActivity {
             inflateAddressPicker();
             pickerCancelButton.setOnClickListener(new ClosePanelClickListener(this));
             pickerConfirmButton.setOnClickListener(new AddressConfirmClickListener(this));
-            provinceWheel.addChangingListener(new DistrictIndexListener(this));
-            provinceWheel.setViewAdapter(new DistrictWheelAdapter(this));
+            districtWheel.addChangingListener(new DistrictIndexListener(this));
+            districtWheel.setViewAdapter(new DistrictWheelAdapter(this));
             cityWheel.addChangingListener(new RegisterCityWheelListener(this));
             cityWheel.setViewAdapter(new RegisterCityAdapter(this));
-            districtWheel.addChangingListener(new RegisterProvinceWheelListener(this));
-            districtWheel.setViewAdapter(new RegisterProvinceAdapter(this));
+            provinceWheel.addChangingListener(new RegisterProvinceWheelListener(this));
+            provinceWheel.setViewAdapter(new RegisterProvinceAdapter(this));
         }
     }
 
@@ -548,8 +548,8 @@ public class RegisterActivity extends BaseActivity {
         nextStepTwoButton.setOnClickListener(this);// 第二步
         submitButton.setOnClickListener(this);// 第三步
         getCodeButton.setOnClickListener(this);// 第一步 获取验证码
-        loadDataLayout.setOnClickListener(this);// 第二步 加载数据
-        regionLayout.setOnClickListener(this);// 地区选择
+        areaLayout.setOnClickListener(this);// 第二步 加载数据
+        marketLayout.setOnClickListener(this);// 市场选择
         carriageRuleLayout.setOnClickListener(this);// 运费规则
         licenseUploadLayout.setOnClickListener(this);// 营业执照图片
         idCardUploadLayout.setOnClickListener(this);// 店主身份证图片
@@ -594,12 +594,12 @@ public class RegisterActivity extends BaseActivity {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && requestCode == fallbackCode) {
                                 path = uri.getPath();
                                 if (!TextUtils.isEmpty(path) && path.contains(":")) {
-                                    String packageName = path.split(":")[1];
+                                    String imageId = path.split(":")[1];
                                     if (cursor != null) {
                                         cursor.close();
                                     }
                                     cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projs,
-                                            MediaStore.Images.ImageColumns._ID + "=?", new String[]{packageName}, null);
+                                            MediaStore.Images.ImageColumns._ID + "=?", new String[]{imageId}, null);
                                 }
                             }
 
@@ -648,7 +648,7 @@ public class RegisterActivity extends BaseActivity {
                 sendVerifyCode();
                 break;
             case R.id.register_next_step:
-                registerAccount();
+                submitStepOne();
                 break;
             case R.id.btn_load_data:
                 loadData();

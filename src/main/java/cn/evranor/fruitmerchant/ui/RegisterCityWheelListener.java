@@ -15,8 +15,8 @@ class RegisterCityWheelListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheelview, int i, int j)
     {
         activity.cityIndex = j;
-        activity.provinceWheel.setViewAdapter(new RegisterDistrictAdapter(this));
+        activity.districtWheel.setViewAdapter(new RegisterDistrictAdapter(this));
         activity.districtIndex = 0;
-        activity.provinceWheel.setCurrentItem(0);
+        activity.districtWheel.setCurrentItem(0);
     }
 }

@@ -33,13 +33,13 @@ class RegisterMessageHandler implements Handler.Callback {
                 switch(activity.uploadImageType)
                 {
                 case 1:
-                    activity.tipText.setVisibility(View.GONE);
+                    activity.licenseTipText.setVisibility(View.GONE);
                     activity.licenseImage.setVisibility(View.VISIBLE);
                     activity.licenseImage.setImageURI(Uri.parse(activity.uploadImagePath));
                     break;
 
                 case 2:
-                    activity.noticeText.setVisibility(View.GONE);
+                    activity.idCardTipText.setVisibility(View.GONE);
                     activity.idCardImage.setVisibility(View.VISIBLE);
                     activity.idCardImage.setImageURI(Uri.parse(activity.uploadImagePath));
                     break;

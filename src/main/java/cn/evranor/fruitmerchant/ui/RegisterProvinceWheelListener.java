@@ -18,8 +18,8 @@ class RegisterProvinceWheelListener implements OnWheelChangedListener {
         activity.cityWheel.setViewAdapter(new RegisterCityItemAdapter(this));
         activity.cityIndex = 0;
         activity.cityWheel.setCurrentItem(0);
-        activity.provinceWheel.setViewAdapter(new RegisterDistrictItemAdapter(this));
+        activity.districtWheel.setViewAdapter(new RegisterDistrictItemAdapter(this));
         activity.districtIndex = 0;
-        activity.provinceWheel.setCurrentItem(0);
+        activity.districtWheel.setCurrentItem(0);
     }
 }

@@ -14,7 +14,7 @@ class SelectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the index last set by the wheel listener. It must be within the items list, or get
         // throws.
-        activity.statusText.setText((CharSequence) items.get(activity.selectedMarketIndex));
+        activity.marketText.setText((CharSequence) items.get(activity.selectedMarketIndex));
         activity.market = (String) items.get(activity.selectedMarketIndex);
         activity.addressPickerContainer.setVisibility(View.GONE);
     }

@@ -72,16 +72,16 @@ public class RegisterTest extends AppTestBase {
 
     /** Opens the area picker and takes the province, city and district at these wheel positions. */
     private static void pickArea(RegisterActivity register, int province, int city, int district) {
-        click(register.loadDataLayout);
+        click(register.areaLayout);
         waitUntil("region data", () -> shown(register.addressPickerContainer));
-        register.districtWheel.setCurrentItem(province);
+        register.provinceWheel.setCurrentItem(province);
         register.cityWheel.setCurrentItem(city);
-        register.provinceWheel.setCurrentItem(district);
+        register.districtWheel.setCurrentItem(district);
         click(register.pickerConfirmButton);
     }
 
     private static void pickMarket(RegisterActivity register, int index) {
-        click(register.regionLayout);
+        click(register.marketLayout);
         waitUntil("market list", () -> shown(register.addressPickerContainer));
         register.marketWheel.setCurrentItem(index);
         click(register.confirmMarketButton);
@@ -180,7 +180,7 @@ public class RegisterTest extends AppTestBase {
         pickArea(register, 2, 1, 1);
         assertEquals("广东省深圳市南山区", register.areaText.getText().toString());
         pickMarket(register, 1);
-        assertEquals("深圳海吉星农产品物流园", register.statusText.getText().toString());
+        assertEquals("深圳海吉星农产品物流园", register.marketText.getText().toString());
         register.detailAddressEdit.setText("南山区南海大道1001号");
         register.carriageRangeEdit.setText("5000");
         register.startPriceEdit.setText("200");
@@ -201,7 +201,7 @@ public class RegisterTest extends AppTestBase {
         writeJpeg(shot);
         cropAndUpload(register, camera, null, shot);
         assertTrue(shown(register.licenseImage));
-        assertFalse(shown(register.tipText));
+        assertFalse(shown(register.licenseTipText));
 
         // ID card from the gallery, as a document the media store knows by its id
         Intent gallery = choosePhoto(register, register.idCardUploadLayout, 1);
@@ -262,7 +262,7 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void marketNeedsAreaAndIsClearedByANewArea() throws Exception {
         RegisterActivity register = stepTwo();
-        click(register.regionLayout);
+        click(register.marketLayout);
         assertEquals("请先选择所属区域", lastToast());
         assertFalse(shown(register.addressPickerContainer));
 
@@ -274,9 +274,9 @@ public class RegisterTest extends AppTestBase {
         pickArea(register, 0, 0, 0);
         assertEquals("北京市北京市东城区", register.areaText.getText().toString());
         assertNull(register.market);
-        assertEquals("请选择", register.statusText.getText().toString());
+        assertEquals("请选择", register.marketText.getText().toString());
         pickMarket(register, 0);
-        assertEquals("北京新发地市场", register.statusText.getText().toString());
+        assertEquals("北京新发地市场", register.marketText.getText().toString());
     }
 
     @Test
