@@ -25,8 +25,8 @@ import cn.evranor.fruitmerchant.fragment.ProductPreFragment;
  */
 public enum PageType {
     /**
-     * Each entry is an id, a layoutId and the fragment class to show. LOGIN and GETCASH_PASSWORD
-     * pass 0 as layoutId.
+     * Each entry is an id, a titleId and the fragment class to show. LOGIN and GETCASH_PASSWORD
+     * pass 0 as titleId.
      */
     LOGIN(1, 0, OrderFinishFragment.class),
     // 账户与安全
@@ -70,13 +70,13 @@ public enum PageType {
      * Ids must be unique: findById returns the first match in declaration order.
      */
     private int id;
-    private int layoutId;
+    private int titleId;
     private Class<? extends BaseFragment> fragmentClass;
 
 
-    PageType(int id, int layoutId, Class<? extends BaseFragment> fragmentClass) {
+    PageType(int id, int titleId, Class<? extends BaseFragment> fragmentClass) {
         this.id = id;
-        this.layoutId = layoutId;
+        this.titleId = titleId;
         this.fragmentClass = fragmentClass;
     }
 
@@ -112,11 +112,11 @@ public enum PageType {
         this.id = id;
     }
 
-    public int getLayoutId() {
-        return layoutId;
+    public int getTitleId() {
+        return titleId;
     }
 
-    public void setLayoutId(int layoutId) {
-        this.layoutId = layoutId;
+    public void setTitleId(int titleId) {
+        this.titleId = titleId;
     }
 }

@@ -49,12 +49,12 @@ public class SingleBackActivity extends BaseActivity {
             if (pageInfo == null) {
                 throw new RuntimeException("can not find page by value:" + tag);
             }
-            // The page's getLayoutId doubles as a title string resource. NO_TITLE_ID (0) means
+            // The page's getTitleId is a title string resource. NO_TITLE_ID (0) means
             // there is none, so the title comes from the EXTRA_TITLE extra instead.
-            if (pageInfo.getLayoutId() == NO_TITLE_ID) {
+            if (pageInfo.getTitleId() == NO_TITLE_ID) {
                 setTitleText(intent.getStringExtra(EXTRA_TITLE));
             } else {
-                setTitleRes(pageInfo.getLayoutId());
+                setTitleRes(pageInfo.getTitleId());
             }
             BaseFragment fragment = pageInfo.getFragmentClass().newInstance();
 
