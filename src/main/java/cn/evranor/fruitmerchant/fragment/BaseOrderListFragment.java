@@ -182,8 +182,8 @@ public class BaseOrderListFragment extends BaseFragment {
 			// Expects {"data":{"list":[...]}}, and each element is mapped to an OrderBean in array
 			// order.
 			JSONObject jsonObject = JSON.parseObject(content);
-			JSONObject jsonObject2 = jsonObject.getJSONObject("data");
-			JSONArray jsonArray = jsonObject2.getJSONArray("list");
+			JSONObject data = jsonObject.getJSONObject("data");
+			JSONArray jsonArray = data.getJSONArray("list");
 			for (int i = 0; i < jsonArray.size(); i++) {
 				OrderBean b = jsonArray.getObject(i, OrderBean.class);
 				list.add(b);

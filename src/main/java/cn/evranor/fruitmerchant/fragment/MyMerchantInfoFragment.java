@@ -304,11 +304,11 @@ public class MyMerchantInfoFragment extends BaseFragment
 			String fieldName = field.getName();
 			// For example, field "push_radius" gives "getPush_radius". A field without such a
 			// getter is skipped after a stack trace.
-			String getFieldName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
+			String getterName = "get" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
 			String val;
 			try
 			{
-				val = (String) cls.getMethod(getFieldName).invoke(merchantBean);
+				val = (String) cls.getMethod(getterName).invoke(merchantBean);
 				if(!TextUtils.isEmpty(val)) {
 					listParm.add(val);
 				}

@@ -233,9 +233,9 @@ public class OrderDetailFragment extends BaseFragment {
         }
     }
 
-    private void dealSend(int stauts) {
+    private void dealSend(int status) {
         // Only status 7 shows the send action. Any other status hides it.
-        if (stauts == 7) {
+        if (status == 7) {
             vertifySendTv.setVisibility(View.VISIBLE);
             vertifySendTv.setOnClickListener(new View.OnClickListener() {
                 @Override

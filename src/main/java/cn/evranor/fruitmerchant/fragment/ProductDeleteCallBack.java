@@ -30,13 +30,13 @@ class ProductDeleteCallBack extends JsonResponseHandler<String> {
         fragment.waitDialog.dismiss();
         // After the server confirms, the deleted products (the selected ones, or the one a single
         // delete named) are removed locally instead of reloading the list.
-        List<ProductBean> list2 = new ArrayList<ProductBean>();
+        List<ProductBean> deleted = new ArrayList<ProductBean>();
         for (ProductBean p : fragment.list) {
             if (fragment.isDeleteSingle ? p.getProduct_id().equals(fragment.deleteSingleId) : p.isSelect()) {
-                list2.add(p);
+                deleted.add(p);
             }
         }
-        fragment.list.removeAll(list2);
+        fragment.list.removeAll(deleted);
         // A batch delete also leaves manage mode through dealManager, which redraws the rows.
         if (fragment.isDeleteSingle) {
             fragment.adapter.notifyDataSetChanged();

@@ -121,6 +121,6 @@ public abstract class JsonResponseHandler<T> extends RequestCallBack<String> {
     /**
      * 错误提示信息
      */
-    public void onRequestTipFailure(Context context, String error_msg) {
+    public void onRequestTipFailure(Context context, String errorCode) {
     }
 }

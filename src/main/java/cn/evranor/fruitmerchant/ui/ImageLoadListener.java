@@ -17,15 +17,15 @@ class ImageLoadListener extends BitmapLoadCallBack<View> {
 	}
 
 	@Override
-	public void onLoadCompleted(View view, String url, Bitmap img, BitmapDisplayConfig loadedFrom, BitmapLoadFrom options) {
-		// After a successful load, the save button is hidden and the loaded bitmap is shown.
+	public void onLoadCompleted(View view, String url, Bitmap img, BitmapDisplayConfig config, BitmapLoadFrom from) {
+		// After a successful load, the add-picture button is hidden and the loaded bitmap is shown.
 		this.activity.addImageButton.setVisibility(View.GONE);
 		this.activity.imageView.setVisibility(View.VISIBLE);
 		this.activity.imageView.setImageBitmap(img);
 	}
 
 	@Override
-	public void onLoadFailed(View view, String url, Drawable failReason) {
+	public void onLoadFailed(View view, String url, Drawable drawable) {
 
 	}
 

@@ -25,7 +25,7 @@ class UploadCallback implements ResponseListener {
         activity.handler.sendEmptyMessage(120);
     }
 
-    public void onProgress(long l, long l1)
+    public void onProgress(long progress, long total)
     {
     }
 
