@@ -166,11 +166,11 @@ public class BaseOrderCollectListFragment extends BaseFragment {
             // Page 1 rebuilds the adapter from the response (and takes away the footer of a page
             // it replaced); later pages append to dataList.
             if (page == 1) {
-                hideFoolLoading();
+                hideFootLoading();
                 dataList = obs;
                 dealListView();
             } else {
-                hideFoolLoading();
+                hideFootLoading();
                 fillData(obs);
             }
         }
@@ -185,7 +185,7 @@ public class BaseOrderCollectListFragment extends BaseFragment {
             }
             // The page number is not rolled back on failure, so tapping retry asks for the same
             // page again. The failed page's footer goes.
-            hideFoolLoading();
+            hideFootLoading();
             pageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -276,7 +276,7 @@ public class BaseOrderCollectListFragment extends BaseFragment {
         footTv.setText("正在加载");
     }
 
-    final void hideFoolLoading() {
+    final void hideFootLoading() {
         listView.removeFooterView(footLoadingView);
     }
 

@@ -202,11 +202,11 @@ public class BaseOrderListFragment extends BaseFragment {
 			// The page number decides the path. Page 1 rebuilds the adapter; later pages remove
 			// the footer and append. Page 1 also takes away the footer of a page it replaced.
 			if (fragment.page == 1) {
-				fragment.hideFoolLoading();
+				fragment.hideFootLoading();
 				fragment.dataList = list;
 				fragment.dealListView();
 			} else {
-				fragment.hideFoolLoading();
+				fragment.hideFootLoading();
 				fragment.fillData(list);
 			}
 		}
@@ -220,7 +220,7 @@ public class BaseOrderListFragment extends BaseFragment {
 				fragment.pullToRefreshListView.onRefreshComplete();
 			}
 			// The footer of a failed later page goes; tapping retry asks for that page again.
-			fragment.hideFoolLoading();
+			fragment.hideFootLoading();
 			fragment.pageView.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -301,14 +301,14 @@ public class BaseOrderListFragment extends BaseFragment {
 	}
 
 	final void showFootLoading() {
-		// Footer shown while the next page loads, and hideFoolLoading removes it when that page
+		// Footer shown while the next page loads, and hideFootLoading removes it when that page
 		// arrives.
 		listView.addFooterView(footLoadingView);
 		footPb.setVisibility(View.VISIBLE);
 		footTv.setText("正在加载");
 	}
 
-	final void hideFoolLoading() {
+	final void hideFootLoading() {
 		listView.removeFooterView(footLoadingView);
 	}
 

@@ -91,7 +91,7 @@ public class MyGetCashRecordFragment extends BaseFragment {
 				dealListView();
 			} else {
 				hideFootLoadingView();
-				dealAddDate(dataList);
+				dealAddData(dataList);
 			}
 		}
 	}
@@ -106,7 +106,7 @@ public class MyGetCashRecordFragment extends BaseFragment {
 		} else {
 			// A page is taken to hold 20 records, so a count that is a multiple of 20 means more
 			// may follow. With exactly 40 records, the third request comes back empty and
-			// dealAddDate then stops paging.
+			// dealAddData then stops paging.
 			if (dataList.size() % 20 == 0) {
 				hasMore = true;
 			} else {
@@ -183,7 +183,7 @@ public class MyGetCashRecordFragment extends BaseFragment {
 					// 显示到最后一项时加载下一页
 					if (dataList.size() - 1 == position && hasMore) {
 						// page is raised before the request, so the callback's page == 1 check
-						// sends this response to dealAddDate rather than replacing the list.
+						// sends this response to dealAddData rather than replacing the list.
 						// hasMore is false until the answer, so a redraw of this row asks once.
 						++page;
 						hasMore = false;
@@ -212,7 +212,7 @@ public class MyGetCashRecordFragment extends BaseFragment {
 	 * 
 	 * @param dataList
 	 */
-	public void dealAddDate(List<GetCashTransBean> dataList) {
+	public void dealAddData(List<GetCashTransBean> dataList) {
 		if (dataList.size() != 0) {
 			if (dataList.size() % 20 == 0) {
 				hasMore = true;

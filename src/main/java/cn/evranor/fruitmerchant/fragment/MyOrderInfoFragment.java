@@ -84,7 +84,7 @@ public class MyOrderInfoFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
-				loadReport(dialog.initViews(), false);
+				loadReport(dialog.getDate(), false);
 			}
 		});
 		dialog.setNegativeButton("取消", new OnClickListener() {

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 		waitDialog.setMessage("正在登录");
 		waitDialog.show();
 		// 密码进行加密
-		WholesalerService.login(phone, CryptUtil.encrypt(password), ClientUtil.getClientId(context), "2", new LoginRequestCallback(this, context));
+		WholesalerService.login(phone, CryptUtil.encrypt(password), ClientUtil.getVersionName(context), "2", new LoginRequestCallback(this, context));
 	}
 
 	// 关闭登陆事件

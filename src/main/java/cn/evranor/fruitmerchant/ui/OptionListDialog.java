@@ -24,7 +24,7 @@ class OptionListDialog extends ListOptionDialog {
 	 * this for the count already inside the super constructor, before the items field is set.
 	 */
 	@Override
-	public String[] initViews() {
+	public String[] getOptions() {
 		return AppUtil.getStringArray(R.array.product_status);
 	}
 

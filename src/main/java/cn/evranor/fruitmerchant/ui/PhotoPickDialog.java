@@ -15,7 +15,7 @@ class PhotoPickDialog extends ListOptionDialog  {
     }
 
     @Override
-    public String[] initViews() {
+    public String[] getOptions() {
         return new String[]{"相片","图库"};
     }
     final RegisterActivity activity;

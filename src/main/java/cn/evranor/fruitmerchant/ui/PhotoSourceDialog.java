@@ -17,7 +17,7 @@ class PhotoSourceDialog extends ListOptionDialog {
 	}
 
 	@Override
-	public String[] initViews() {
+	public String[] getOptions() {
 		// The order must match PhotoSourceClickListener: index 0 is photo, index 1 is gallery.
 		return new String[] { "相片", "图库" };
 	}

@@ -10,7 +10,7 @@ public class ClientUtil {
     }
 
     /** 客户端版本号（versionName），登录时作为app_version发送 */
-    public static String getClientId(Context context) {
+    public static String getVersionName(Context context) {
         try {
             String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return name == null ? "" : name;

@@ -29,7 +29,7 @@ public class DateSelectDialog extends MessageDialog {
 		// The picker goes into the content container.
 		setContentView(view);
 
-		// Starts as today's date, so initViews has a value even if the picker is never touched.
+		// Starts as today's date, so getDate has a value even if the picker is never touched.
 		// getMonth is zero-based, as DatePicker.init expects, hence +1: month index 0 becomes
 		// "-1-".
 		date = new StringBuilder().append(DateUtils.getYear()).append("-").append(DateUtils.getMonth() + 1).append("-")
@@ -56,7 +56,7 @@ public class DateSelectDialog extends MessageDialog {
 	/**
 	 * Returns the chosen date as year-month-day text, not option labels.
 	 */
-	public String initViews() {
+	public String getDate() {
 		return date;
 	}
 

@@ -46,6 +46,6 @@ public abstract class ListOptionDialog extends MessageDialog{
 	 * Supplies the option labels. It is called for the count and for every row, so it should
 	 * return the same array each time.
 	 */
-	public abstract String[] initViews() ;
+	public abstract String[] getOptions() ;
 	
 }

@@ -23,13 +23,13 @@ class OptionListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// Count and rows are read from initViews on every call; nothing is cached.
-		return dialog.initViews().length;
+		// Count and rows are read from getOptions on every call; nothing is cached.
+		return dialog.getOptions().length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dialog.initViews()[position];
+		return dialog.getOptions()[position];
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class OptionListAdapter extends BaseAdapter {
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(17);
 		textView.setPadding(padding, padding, padding, padding);
-		textView.setText(dialog.initViews()[position]);
+		textView.setText(dialog.getOptions()[position]);
 		return textView;
 	}
 
