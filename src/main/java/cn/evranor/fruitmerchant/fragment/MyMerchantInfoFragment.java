@@ -229,13 +229,13 @@ public class MyMerchantInfoFragment extends BaseFragment
 									LatLonPoint point = geocodeAddress.getLatLonPoint();
 									// Latitude is stored as AddX and longitude as AddY. Only the
 									// first geocode match is used.
-									double originalZfbMapY = point
+									double longitude = point
 											.getLongitude();
-									double originalZfbMapX = point
+									double latitude = point
 											.getLatitude();
 									merchantBean.setAddress(address);
-									merchantBean.setAddX(originalZfbMapX + "");
-									merchantBean.setAddY(originalZfbMapY + "");
+									merchantBean.setAddX(latitude + "");
+									merchantBean.setAddY(longitude + "");
 									lastCommit(merchantBean);
 								} else
 								{

@@ -9,16 +9,16 @@ import cn.evranor.fruitmerchant.ui.dialog.ConfirmCallback;
 class DeleteConfirmListener implements ConfirmCallback {
 
     /**
-     * This field holds the DeleteClickListener; holder.holder is the ProductHolder, which gives
-     * the fragment.
+     * This field holds the DeleteClickListener; clickListener.holder is the ProductHolder, which
+     * gives the fragment.
      */
-    final DeleteClickListener holder;
+    final DeleteClickListener clickListener;
 
     private final ProductBean product;
 
 
     DeleteConfirmListener(DeleteClickListener productClickListener, ProductBean product) {
-        this.holder = productClickListener;
+        this.clickListener = productClickListener;
         this.product = product;
     }
 
@@ -27,7 +27,7 @@ class DeleteConfirmListener implements ConfirmCallback {
         // Marks the product selected before the fragment deletes it by product_id.
         product.setSelect(true);
         //商品的逻辑删除
-        holder.holder.fragment.deleteProduct(product.getProduct_id());
+        clickListener.holder.fragment.deleteProduct(product.getProduct_id());
 
     }
 

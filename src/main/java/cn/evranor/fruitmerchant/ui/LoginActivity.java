@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
 	@ViewInject(R.id.password_edit)
 	EditText passwordEdit;
 	@ViewInject(R.id.password_toggle)
-	ImageView passwordToggleButton;
+	ImageView clearPasswordButton;
 	@ViewInject(R.id.password_over)
 	TextView passwordOverButton;
 
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
 
 		// 密码操作
 		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-		passwordToggleButton.setOnClickListener(new ClearPasswordClickListener(this));
+		clearPasswordButton.setOnClickListener(new ClearPasswordClickListener(this));
 	}
 
 	// 登陆事件,不需要initlistener，主动调用

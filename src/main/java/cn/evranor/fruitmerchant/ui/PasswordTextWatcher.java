@@ -12,6 +12,6 @@ class PasswordTextWatcher extends PhoneTextWatcher {
 
     @Override
     View clearButton() {
-        return activity.passwordToggleButton;
+        return activity.clearPasswordButton;
     }
 }

@@ -36,7 +36,7 @@ public class SingleWebActivity extends BaseActivity {
 	private String url;
 	private String title;
 	LoadingDialog loadingDialog;
-	boolean titleHidden = true;
+	boolean usePageTitle = true;
 
 	@Override
 	protected void initActionBar(android.support.v7.app.ActionBar bar) {
@@ -54,8 +54,8 @@ public class SingleWebActivity extends BaseActivity {
 		title = intent.getStringExtra(EXTRA_TITLE);
 		if (!TextUtils.isEmpty(title)) {
 			titleView.setText(title);
-			// titleHidden stays true when no title extra is given.
-			titleHidden = false;
+			// usePageTitle stays true when no title extra is given.
+			usePageTitle = false;
 		}
 	}
 

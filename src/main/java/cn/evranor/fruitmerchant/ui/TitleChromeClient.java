@@ -11,8 +11,8 @@ class TitleChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        // The page title is copied to the title view only when titleHidden is set.
-        if(activity.titleHidden) {
+        // The page title is copied to the title view only when usePageTitle is set.
+        if(activity.usePageTitle) {
             activity.titleView.setText(title);
         }
     }
