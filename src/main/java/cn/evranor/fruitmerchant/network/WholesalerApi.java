@@ -40,7 +40,7 @@ public class WholesalerApi
     public static void postCommon(String path, RequestCallBack<String> callback)
     {
         initClient();
-        path = String.format("https://app.vendor.example/appapi_v4/wholesaler_common%s", new Object[] {
+        path = String.format(ApiConstants.commonUrlFormat, new Object[] {
             path
         });
         client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, callback);
@@ -49,7 +49,7 @@ public class WholesalerApi
     public static void postCommonWithParams(String path, RequestParams params, RequestCallBack<String> callback)
     {
         initClient();
-        path = String.format("https://app.vendor.example/appapi_v4/wholesaler_common%s", new Object[] {
+        path = String.format(ApiConstants.commonUrlFormat, new Object[] {
             path
         });
         client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, params, callback);
@@ -58,7 +58,7 @@ public class WholesalerApi
     public static void postSecurity(String path, RequestCallBack<String> callback)
     {
         initClient();
-        path = String.format("https://app.vendor.example/appapi_v4/wholesaler_security%s", new Object[] {
+        path = String.format(ApiConstants.securityUrlFormat, new Object[] {
             path
         });
         client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, callback);
@@ -67,7 +67,7 @@ public class WholesalerApi
     public static void postSecurityWithParams(String path, RequestParams params, RequestCallBack<String> callback)
     {
         initClient();
-        path = String.format("https://app.vendor.example/appapi_v4/wholesaler_security%s", new Object[] {
+        path = String.format(ApiConstants.securityUrlFormat, new Object[] {
             path
         });
         client.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, params, callback);

@@ -33,9 +33,7 @@ public class FragmentFactory {
             fragmentCache = new SparseArray<>();
         }
         if (fragmentCache.get(position) != null) {
-            if (fragmentCache.get(position) != null) {
-                fragment = fragmentCache.get(position);
-            }
+            fragment = fragmentCache.get(position);
         } else {
             switch (position) {
                 case 0:

@@ -74,7 +74,7 @@ public class SingleBackActivity extends BaseActivity {
     }
 
     private void setTitleRes(int textRes) {
-        this.titleText.setText(context.getString(textRes) + "");
+        this.titleText.setText(context.getString(textRes));
     }
 
     /**

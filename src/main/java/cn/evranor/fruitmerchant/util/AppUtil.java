@@ -53,8 +53,7 @@ public class AppUtil {
      */
     public static String getFormattedString(int id,
                                                   Object... formatArgs) {
-        Resources resources = getResources();
-        return resources.getString(id, formatArgs);
+        return getResources().getString(id, formatArgs);
     }
 
     /**
@@ -83,8 +82,7 @@ public class AppUtil {
      */
     public static boolean isMainThread() {
         // Compares the calling thread's id from Process.myTid() with the stored main thread id.
-        int pid = android.os.Process.myTid();
-        if (pid == getMainThreadId())
+        if (android.os.Process.myTid() == getMainThreadId())
             return true;
         return false;
 

@@ -99,7 +99,6 @@ public class MessageDialog extends AlertDialog {
 
 	public void setNegativeButton(String text, View.OnClickListener listener) {
 		negativeButton.setVisibility(View.VISIBLE);
-		negativeButton.setVisibility(View.VISIBLE);
 		if (!buttonArea.isShown()) {
 			buttonArea.setVisibility(View.VISIBLE);
 			buttonDivider.setVisibility(View.VISIBLE);
