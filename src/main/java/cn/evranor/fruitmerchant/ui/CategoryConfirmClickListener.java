@@ -3,7 +3,6 @@ package cn.evranor.fruitmerchant.ui;
 import android.view.View;
 
 import cn.evranor.fruitmerchant.bean.ProductCatagoryBean;
-import cn.evranor.fruitmerchant.bean.ProductCatagorySubBean;
 
 import java.util.List;
 
@@ -19,7 +18,7 @@ class CategoryConfirmClickListener implements View.OnClickListener {
         // provinceIndex picks the category and cityIndex picks its child. Both must be in range
         // for the current lists.
         activity.categoryName = ((ProductCatagoryBean) categories.get(activity.provinceIndex)).getProduct_category_name();
-        activity.productName = ((ProductCatagorySubBean) ((ProductCatagoryBean) categories.get(activity.provinceIndex)).getChild_list().get(activity.cityIndex)).getProduct_category_name();
+        activity.productName = ((ProductCatagoryBean) categories.get(activity.provinceIndex)).getChild_list().get(activity.cityIndex).getProduct_category_name();
         // Shown as the category name, a space, then the product name.
         activity.categoryDisplay.setText(new StringBuilder().append(activity.categoryName).append(" ").append(activity.productName));
     }

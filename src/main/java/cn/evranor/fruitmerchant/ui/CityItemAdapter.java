@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
 import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
@@ -40,7 +39,7 @@ class CityItemAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(parent.activity.context);
-        textview.setText(((AddressCityBean)((AddressProvinceBean)provinceList.get(parent.activity.provinceIndex)).getCityList().get(i)).getName());
+        textview.setText(((AddressProvinceBean)provinceList.get(parent.activity.provinceIndex)).getCityList().get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
 import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
@@ -37,7 +36,7 @@ class CityWheelAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(activity.context);
-        textview.setText(((AddressCityBean)((AddressProvinceBean)provinceList.get(activity.provinceIndex)).getCityList().get(i)).getName());
+        textview.setText(((AddressProvinceBean)provinceList.get(activity.provinceIndex)).getCityList().get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;

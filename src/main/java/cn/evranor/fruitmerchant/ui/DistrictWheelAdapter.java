@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
-import cn.evranor.fruitmerchant.bean.AddressDistrictBean;
-import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
@@ -33,7 +30,7 @@ class DistrictWheelAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(activity.context);
-        textview.setText(((AddressDistrictBean)((AddressCityBean)((AddressProvinceBean)activity.provinces.get(activity.provinceIndex)).getCityList().get(activity.cityIndex)).getDistrictList().get(i)).getName());
+        textview.setText(activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;
@@ -42,7 +39,7 @@ class DistrictWheelAdapter implements WheelViewAdapter {
     public int getItemsCount()
     {
         // Both provinceIndex and cityIndex must be in range before the wheel asks for the count.
-        return ((AddressCityBean)((AddressProvinceBean)activity.provinces.get(activity.provinceIndex)).getCityList().get(activity.cityIndex)).getDistrictList().size();
+        return activity.provinces.get(activity.provinceIndex).getCityList().get(activity.cityIndex).getDistrictList().size();
     }
 
     public void registerDataSetObserver(DataSetObserver datasetobserver)

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evranor.fruitmerchant.bean.ProductCatagoryBean;
-import cn.evranor.fruitmerchant.bean.ProductCatagorySubBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import java.util.List;
@@ -33,7 +32,7 @@ class NestedCategoryWheelAdapter implements WheelViewAdapter {
     public View getItem(int index, View convertView, ViewGroup parent) {
         // Builds a new TextView on every call and does not reuse convertView.
         TextView text = new TextView(this.parent.activity.context);
-        text.setText(((ProductCatagorySubBean) ((ProductCatagoryBean) categories.get(this.parent.activity.provinceIndex)).getChild_list().get(index)).getProduct_category_name());
+        text.setText(((ProductCatagoryBean) categories.get(this.parent.activity.provinceIndex)).getChild_list().get(index).getProduct_category_name());
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         text.setTextSize(AppUtil.pxToDp(30));
         return text;

@@ -2,7 +2,6 @@ package cn.evranor.fruitmerchant.ui;
 
 import android.view.View;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
 import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 
 import java.util.List;
@@ -26,7 +25,7 @@ class ProvinceConfirmListener implements View.OnClickListener {
     {
         activity.pickerContainer.setVisibility(View.GONE);
         activity.provinceName = ((AddressProvinceBean)provinceList.get(activity.provinceIndex)).getName();
-        activity.cityName = ((AddressCityBean)((AddressProvinceBean)provinceList.get(activity.provinceIndex)).getCityList().get(activity.cityIndex)).getName();
+        activity.cityName = ((AddressProvinceBean)provinceList.get(activity.provinceIndex)).getCityList().get(activity.cityIndex).getName();
         activity.addressDisplay.setText((new StringBuilder()).append(activity.provinceName).append(" ").append(activity.cityName).toString());
     }
 }

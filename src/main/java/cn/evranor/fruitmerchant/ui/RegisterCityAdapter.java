@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
-import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
@@ -32,7 +30,7 @@ class RegisterCityAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(activity.context);
-        textview.setText(((AddressCityBean)((AddressProvinceBean)activity.provinces.get(activity.provinceIndex)).getCityList().get(i)).getName());
+        textview.setText(activity.provinces.get(activity.provinceIndex).getCityList().get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;
@@ -41,7 +39,7 @@ class RegisterCityAdapter implements WheelViewAdapter {
     public int getItemsCount()
     {
         // Requires provinces to be loaded, and provinceIndex within its size.
-        return ((AddressProvinceBean)activity.provinces.get(activity.provinceIndex)).getCityList().size();
+        return activity.provinces.get(activity.provinceIndex).getCityList().size();
     }
 
     public void registerDataSetObserver(DataSetObserver datasetobserver)

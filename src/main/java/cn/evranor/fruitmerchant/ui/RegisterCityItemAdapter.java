@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
-import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
@@ -33,7 +31,7 @@ class RegisterCityItemAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(listener.activity.context);
-        textview.setText(((AddressCityBean)((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().get(i)).getName());
+        textview.setText(listener.activity.provinces.get(listener.activity.provinceIndex).getCityList().get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;
@@ -42,7 +40,7 @@ class RegisterCityItemAdapter implements WheelViewAdapter {
     public int getItemsCount()
     {
         // Requires provinces to be loaded before the wheel queries this.
-        return ((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().size();
+        return listener.activity.provinces.get(listener.activity.provinceIndex).getCityList().size();
     }
 
     public void registerDataSetObserver(DataSetObserver datasetobserver)

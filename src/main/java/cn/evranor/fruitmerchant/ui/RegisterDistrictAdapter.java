@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressCityBean;
-import cn.evranor.fruitmerchant.bean.AddressDistrictBean;
-import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
@@ -34,7 +31,7 @@ class RegisterDistrictAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(listener.activity.context);
-        textview.setText(((AddressDistrictBean)((AddressCityBean)((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().get(listener.activity.cityIndex)).getDistrictList().get(i)).getName());
+        textview.setText(listener.activity.provinces.get(listener.activity.provinceIndex).getCityList().get(listener.activity.cityIndex).getDistrictList().get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;
@@ -43,7 +40,7 @@ class RegisterDistrictAdapter implements WheelViewAdapter {
     public int getItemsCount()
     {
         // Requires provinces to be loaded and cityIndex to be valid for provinceIndex.
-        return ((AddressCityBean)((AddressProvinceBean)listener.activity.provinces.get(listener.activity.provinceIndex)).getCityList().get(listener.activity.cityIndex)).getDistrictList().size();
+        return listener.activity.provinces.get(listener.activity.provinceIndex).getCityList().get(listener.activity.cityIndex).getDistrictList().size();
     }
 
     public void registerDataSetObserver(DataSetObserver datasetobserver)

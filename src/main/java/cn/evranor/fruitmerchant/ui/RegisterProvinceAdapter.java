@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evranor.fruitmerchant.bean.AddressProvinceBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
@@ -31,7 +30,7 @@ class RegisterProvinceAdapter implements WheelViewAdapter {
     public View getItem(int i, View view, ViewGroup viewgroup)
     {
         TextView textview = new TextView(activity.context);
-        textview.setText(((AddressProvinceBean)activity.provinces.get(i)).getName());
+        textview.setText(activity.provinces.get(i).getName());
         textview.setGravity(Gravity.CENTER_HORIZONTAL);
         textview.setTextSize(AppUtil.pxToDp(30));
         return textview;

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evranor.fruitmerchant.bean.ProductCatagoryBean;
-import cn.evranor.fruitmerchant.bean.ProductCatagorySubBean;
 import cn.evranor.fruitmerchant.util.AppUtil;
 
 import java.util.List;
@@ -32,8 +31,8 @@ class SubCategoryWheelAdapter implements WheelViewAdapter {
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {
         TextView text = new TextView(activity.context);
-        // The casts require ProductCatagoryBean elements with ProductCatagorySubBean children.
-        text.setText(((ProductCatagorySubBean) ((ProductCatagoryBean) categories.get(activity.provinceIndex)).getChild_list().get(index)).getProduct_category_name());
+        // The cast requires ProductCatagoryBean elements.
+        text.setText(((ProductCatagoryBean) categories.get(activity.provinceIndex)).getChild_list().get(index).getProduct_category_name());
         text.setGravity(Gravity.CENTER_HORIZONTAL);
         text.setTextSize(AppUtil.pxToDp(30));
         return text;
