@@ -196,7 +196,7 @@ public class ProductFragment extends TitleBarFragment {
         if (menuLl.getVisibility() == View.VISIBLE) {
             // Opening the menu hides pageView. So on close, a list that is still null or empty
             // brings back the empty view.
-            hideMenuScalAnimation();
+            hideMenuSlideAnimation();
 
             // 如果没数据了就显示没有数据的界面（不管当前有没有管理界面）
             if (list == null || (list != null && list.size() == 0))
@@ -206,7 +206,7 @@ public class ProductFragment extends TitleBarFragment {
             if (pageView.isShown()) {
                 pageView.hide();
             }
-            showMenuScalAnimation();
+            showMenuSlideAnimation();
         }
     }
 
@@ -283,16 +283,16 @@ public class ProductFragment extends TitleBarFragment {
     /**
      * 上下向移动显示菜单项的动画
      */
-    private void showMenuScalAnimation() {
+    private void showMenuSlideAnimation() {
         menuLl.setVisibility(View.VISIBLE);
         // Slides in from one own height above (Y from -1.0 to 0) over 200 ms.
-        TranslateAnimation scaleAnim = new TranslateAnimation(
+        TranslateAnimation slideAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
                 Animation.RELATIVE_TO_SELF, 0f); // 菜单显示
-        scaleAnim.setDuration(200);
-        menuLl.setAnimation(scaleAnim);
-        scaleAnim.startNow();
+        slideAnim.setDuration(200);
+        menuLl.setAnimation(slideAnim);
+        slideAnim.startNow();
         // The overlay appears with the menu and is hidden only when the hide animation ends.
         topRl.setVisibility(View.VISIBLE);
     }
@@ -300,16 +300,16 @@ public class ProductFragment extends TitleBarFragment {
     /**
      * 上下向移动隐藏菜单项的动画
      */
-    private void hideMenuScalAnimation() {
+    private void hideMenuSlideAnimation() {
         // The reverse slide: from its place up by one own height.
-        TranslateAnimation scaleAnim = new TranslateAnimation(
+        TranslateAnimation slideAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 0.0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -1.0f); // 菜单隐藏
-        scaleAnim.setDuration(200);
+        slideAnim.setDuration(200);
         menuLl.setVisibility(View.GONE);
-        menuLl.setAnimation(scaleAnim);
-        scaleAnim.setAnimationListener(new Animation.AnimationListener() {
+        menuLl.setAnimation(slideAnim);
+        slideAnim.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
@@ -325,7 +325,7 @@ public class ProductFragment extends TitleBarFragment {
                 topRl.setVisibility(View.GONE);
             }
         });
-        scaleAnim.startNow();
+        slideAnim.startNow();
     }
 
     /**
